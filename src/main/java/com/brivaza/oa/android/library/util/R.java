@@ -1,0 +1,4 @@
+package com.brivaza.oa.android.library.util;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.brivivio.android.library.http;
+
+public final class R {
+}

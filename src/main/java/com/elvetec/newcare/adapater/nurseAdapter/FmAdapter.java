@@ -1,0 +1,91 @@
+package com.elvetec.newcare.adapater.nurseAdapter;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.elvetec.newcare.R;
+import com.elvetec.newcare.bean.Nurse.MNurseGetFMList.FmBean;
+import com.elvetec.newcare.ui.nurse.Fm_Fragment;
+import com.elvetec.newcare.util.SharedPreference;
+
+import java.util.ArrayList;
+
+/**
+ * Numbered FM station list in the download_music_item row layout. The station whose ID equals
+ * Fm_Fragment.FmID is highlighted.
+ */
+public class FmAdapter extends BaseAdapter {
+
+    private ArrayList<FmBean> mList;
+    private Context mContext;
+
+    public FmAdapter(ArrayList<FmBean> list, Activity activity) {
+        mList = list;
+        mContext = activity;
+    }
+
+    @Override
+    public int getCount() {
+        return mList.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return mList.get(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return 0;
+    }
+
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    public View getView(final int position, View view, ViewGroup viewGroup) {
+        if (null == view) {
+            view = View.inflate(mContext, R.layout.download_music_item, null);
+        }
+        LinearLayout item_linear = (LinearLayout) view.findViewById(R.id.item_linear);
+        TextView music_num = (TextView) view.findViewById(R.id.music_num);
+        TextView music_name = (TextView) view.findViewById(R.id.music_name);
+        TextView music_duration = (TextView) view.findViewById(R.id.music_duration);
+        // Numbering starts at 1, so position 0 shows "1.".
+        music_num.setText((position + 1) + ".");
+        music_name.setText(mList.get(position).getFMName());
+        // Even row numbers are white, odd ones light grey.
+        if (((position + 1) % 2) == 0) {
+            item_linear.setBackgroundColor(Color.rgb(255, 255, 255));
+
+        } else {
+            item_linear.setBackgroundColor(Color.rgb(250, 248, 248));
+        }
+
+            // There is no play list type check here, unlike the music list. FmID must be non-null
+            // because equals is called on it. music_duration is coloured but never given text.
+            if (Fm_Fragment.FmID.equals(mList.get(position).getFMID())) {
+                music_num.setTextColor(Color.rgb(255, 102, 0));
+                music_name.setTextColor(Color.rgb(255, 102, 0));
+                music_duration.setTextColor(Color.rgb(255, 102, 0));
+            } else {
+                music_num.setTextColor(Color.rgb(164, 170, 179));
+                music_name.setTextColor(Color.rgb(63, 63, 63));
+                music_duration.setTextColor(Color.rgb(148, 148, 148));
+            }
+
+            // Offline colours override the highlight, so this must run after it.
+            if(!SharedPreference.readNurseOnline(mContext)){
+                music_num.setTextColor(Color.rgb(164, 170, 179));
+                music_name.setTextColor(Color.rgb(199, 199, 205));
+                music_duration.setTextColor(Color.rgb(199, 199, 205));
+            }
+        return view;
+    }
+}
