@@ -1,10 +1,13 @@
 package com.elvetec.newcare.bean;
 
+import com.elvetec.newcare.util.Config;
+
 public class RequestUrl {
 	/**
-	 * Keep the trailing slash, because none of the paths below start with one.
+	 * Keep the trailing slash, because none of the paths below start with one. The same server as
+	 * Config.OpenUrl ("https://careservice.example/care/" unless a setting points it elsewhere).
 	 */
-	public static final String APP_HOME = "https://careservice.example/care/";
+	public static final String APP_HOME = Config.OpenUrl + "/";
 	/**
 	 * This starts the query string, so any extra parameter added after a built URL must begin with
 	 * "&", not "?".

@@ -1,0 +1,21 @@
+// Stand-in for the app's backend server, for runs and tests on this machine: a failure reply carrying a numeric result code.
+package careserver;
+
+public class ApiError extends Exception {
+    private static final long serialVersionUID = 1L;
+    public static final int TOKEN_INVALID = 1001;    // AccessToken wrong or expired for that UN
+    public static final int NOT_LOGGED_IN = 1002;    // UN or AccessToken missing/empty
+    public static final int BAD_REQUEST = 1003;      // malformed content, missing field
+    public static final int UNKNOWN_ENDPOINT = 1004;
+
+    public final int code;
+
+    public ApiError(int code) {
+        this(code, "code " + code);
+    }
+
+    public ApiError(int code, String message) {
+        super(message);
+        this.code = code;
+    }
+}
