@@ -7,6 +7,8 @@ public class ApiError extends Exception {
     public static final int NOT_LOGGED_IN = 1002;    // UN or AccessToken missing/empty
     public static final int BAD_REQUEST = 1003;      // malformed content, missing field
     public static final int UNKNOWN_ENDPOINT = 1004;
+    public static final int WRONG_LOGIN = 2001;      // unknown phone, or password wrong for it
+    public static final int WRONG_CODE = 2002;       // SMS code wrong, or none requested for that phone
 
     public final int code;
 

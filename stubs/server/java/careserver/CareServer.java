@@ -32,6 +32,8 @@ public class CareServer {
     /** Every app area adds its register(this) call here. */
     private void registerAll() {
         AccountEndpoints.register(this);
+        StartEndpoints.register(this);
+        HomeEndpoints.register(this);
     }
 
     public static CareServer start(int port) throws IOException {

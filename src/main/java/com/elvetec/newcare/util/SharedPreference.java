@@ -91,17 +91,32 @@ public class SharedPreference {
         return getString(context, KEY_NURSE_ID);
     }
 
-    /** Whether the nurse robot is online; nothing writes it yet, so it reads false. */
+    /** Whether the nurse robot is online; written by NurseMain_Activity, false until then. */
     public static boolean readNurseOnline(Context context) {
         return sp(context).getBoolean(KEY_NURSE_ONLINE, false);
     }
 
-    /** The login phone; nothing writes it yet, so it reads "". */
+    /** Written by NurseMain_Activity from MNurse_GetDeviceInfo's IsOnline before it shows a tab. */
+    public static void writeNurseOnline(Context context, boolean online) {
+        sp(context).edit().putBoolean(KEY_NURSE_ONLINE, online).apply();
+    }
+
+    /** The login phone, written by LoginActivity. */
+    public static void writephone(Context context, String phone) {
+        putString(context, KEY_PHONE, phone);
+    }
+
+    /** The user name (UN), written by LoginActivity. */
+    public static void writename(Context context, String name) {
+        putString(context, KEY_NAME, name);
+    }
+
+    /** The login phone; "" until LoginActivity has written it. */
     public static String readphone(Context context) {
         return getString(context, KEY_PHONE);
     }
 
-    /** The user name; nothing writes it yet, so it reads "". */
+    /** The user name; "" until LoginActivity has written it. */
     public static String readname(Context context) {
         return getString(context, KEY_NAME);
     }

@@ -819,7 +819,7 @@ public abstract class BaseRealTimeActivity extends BaseResultActivity implements
 			goolinkService.setIsNormal_Goolink(isNormal_Goolink);
 		}
 
-		goolinkService.mLinkedBlockingQueue_video = new LinkedBlockingQueue<byte[]>(10);
+		goolinkService.mLinkedBlockingQueue_video = new LinkedBlockingQueue<>(10);
 		goolinkService.startVideoThread(mH264DecodeUtil, lock_video, Config.videoData, imageData, number, width, height, handlerMessage, mRender);
 	}
 	
@@ -829,7 +829,7 @@ public abstract class BaseRealTimeActivity extends BaseResultActivity implements
 
 	public void audioThread() {
 		if (goolinkService != null) {
-			goolinkService.mLinkedBlockingQueue_audio = new LinkedBlockingQueue<byte[]>(40);
+			goolinkService.mLinkedBlockingQueue_audio = new LinkedBlockingQueue<>(40);
 		}
 	}
 

@@ -60,8 +60,8 @@ public class InnovationClientTest {
 
     @Test
     public void postsToTheStandInServerAndTheHandlerGetsTheReply() throws Exception {
-        StandInServer.start();
-        GetLoginUserInfo info = gson.fromJson(post(RequestUrl.getGetLoginUserInfo(), "token-u1001"), GetLoginUserInfo.class);
+        String token = StandInServer.start().store().byUN("u1001").AccessToken;
+        GetLoginUserInfo info = gson.fromJson(post(RequestUrl.getGetLoginUserInfo(), token), GetLoginUserInfo.class);
         assertEquals("1000", info.getResultMessage());
         assertEquals("13800000001", info.getReturnValue().getLoginUserPhone());
 
