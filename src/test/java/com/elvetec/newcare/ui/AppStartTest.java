@@ -2,13 +2,12 @@ package com.elvetec.newcare.ui;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.elvetec.newcare.R;
 import com.elvetec.newcare.StandInServer;
+
 import com.elvetec.newcare.util.SharedPreference;
 
 import org.junit.Before;
@@ -19,11 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-
 import careserver.CareServer;
 import careserver.StartEndpoints;
 
+import static com.elvetec.newcare.Flow.next;
+import static com.elvetec.newcare.Flow.type;
+import static com.elvetec.newcare.Flow.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -42,28 +42,6 @@ public class AppStartTest {
         SharedPreference.write(RuntimeEnvironment.getApplication(), "", "");
     }
 
-    /** Runs the main looper until the condition holds (replies arrive on other threads). */
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("timed out");
-    }
-
-    /** The next screen the app opens (the system's permission request aside). */
-    private static Intent next(Activity from) throws Exception {
-        final Intent[] next = new Intent[1];
-        waitFor(() -> {
-            next[0] = shadowOf(from).getNextStartedActivity();
-            return next[0] != null && next[0].getComponent() != null;
-        });
-        return next[0];
-    }
-
     private LoginActivity loginScreen() throws Exception {
         Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         Intent main = next(launcher);
@@ -72,10 +50,6 @@ public class AppStartTest {
         Intent login = next(mainActivity);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         return Robolectric.buildActivity(LoginActivity.class, login).setup().get();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     @Test
