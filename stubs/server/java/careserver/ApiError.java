@@ -9,6 +9,10 @@ public class ApiError extends Exception {
     public static final int UNKNOWN_ENDPOINT = 1004;
     public static final int WRONG_LOGIN = 2001;      // unknown phone, or password wrong for it
     public static final int WRONG_CODE = 2002;       // SMS code wrong, or none requested for that phone
+    public static final int DEVICE_UNKNOWN = 2301;   // no such device or QR code, or one of someone the user does not care for
+    public static final int DEVICE_BOUND = 2302;     // the device is bound already
+    public static final int NOT_BINDER = 2303;       // only the user who bound a device may unbind it
+    public static final int NOT_CARED_FOR = 2304;    // CareUserID is neither the user nor someone the user cares for
 
     public final int code;
 

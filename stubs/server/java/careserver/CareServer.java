@@ -34,6 +34,7 @@ public class CareServer {
         AccountEndpoints.register(this);
         StartEndpoints.register(this);
         HomeEndpoints.register(this);
+        DeviceEndpoints.register(this);
     }
 
     public static CareServer start(int port) throws IOException {

@@ -68,6 +68,7 @@ public class HeaterRateActivity extends Activity implements View.OnClickListener
 	HeaterRateListAdapater ada;
 	Gson gson = new Gson();
 	int lastheart=0;
+	long lasttime=0;
 	int maingoto = 0;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -129,14 +130,14 @@ public class HeaterRateActivity extends Activity implements View.OnClickListener
 		sort.setUN(SharedPreference.readUn(HeaterRateActivity.this));
 		sort.setAccessToken(SharedPreference.readToken(HeaterRateActivity.this));
 		// Paging key is the measure time of the oldest reading held, or 0 for the first page. If
-		// the first page held one reading, the list is empty after its removal, and the next
-		// request sends 0 again.
+		// the first page held one reading, the list is empty after its removal, and the header
+		// reading's time is sent.
 		if (ReturnValue != null) {
 			if (ReturnValue.size() > 0) {
 				sort.setTS(ReturnValue.get(ReturnValue.size() - 1)
 						.getMeasureTime());
 			} else {
-				sort.setTS(0l);
+				sort.setTS(lasttime);
 			}
 
 		} else {
@@ -245,6 +246,7 @@ public class HeaterRateActivity extends Activity implements View.OnClickListener
 										// Kept so an empty later page can still show the newest
 										// value after it has left the list.
 										lastheart=ReturnValue.get(0).getHeartRate();
+										lasttime=ReturnValue.get(0).getMeasureTime();
 										ReturnValue.remove(0);
 										ada = new HeaterRateListAdapater(
 												ReturnValue,
@@ -390,7 +392,7 @@ public class HeaterRateActivity extends Activity implements View.OnClickListener
 				sort.setTS(ReturnValue.get(ReturnValue.size() - 1)
 						.getMeasureTime());
 			} else {
-				sort.setTS(0l);
+				sort.setTS(lasttime);
 			}
 
 		} else {
@@ -478,6 +480,7 @@ public class HeaterRateActivity extends Activity implements View.OnClickListener
 											});
 										}
 										lastheart=ReturnValue.get(0).getHeartRate();
+										lasttime=ReturnValue.get(0).getMeasureTime();
 										ReturnValue.remove(0);
 										ada = new HeaterRateListAdapater(
 												ReturnValue,

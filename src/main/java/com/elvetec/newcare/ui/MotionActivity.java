@@ -314,11 +314,9 @@ alert.getBackground().setAlpha(180);
 																		.get(0)
 																		.getMeasureTime());
 														String zhou = utils
-																.toxingqi(new Date());
+																.toxingqi(new Date(ReturnValue.get(0).getMeasureTime()));
 														// Inserts the weekday at the first space, between
-														// the date part and the time part. The weekday comes
-														// from the current day, not from the entry's
-														// MeasureTime.
+														// the date part and the time part.
 														String Str = date
 																.replace(" ",
 																		" "
@@ -634,7 +632,7 @@ alert.getBackground().setAlpha(180);
 																		.get(0)
 																		.getMeasureTime());
 														String zhou = utils
-																.toxingqi(new Date());
+																.toxingqi(new Date(ReturnValue.get(0).getMeasureTime()));
 														String Str = date
 																.replace(" ",
 																		" "
