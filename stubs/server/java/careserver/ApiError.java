@@ -9,6 +9,9 @@ public class ApiError extends Exception {
     public static final int UNKNOWN_ENDPOINT = 1004;
     public static final int WRONG_LOGIN = 2001;      // unknown phone, or password wrong for it
     public static final int WRONG_CODE = 2002;       // SMS code wrong, or none requested for that phone
+    public static final int NOT_ALLOWED = 2012;      // no such care relation or request of the user's, or no right to it
+    public static final int OLD_PASSWORD_WRONG = 2020;
+    public static final int UNKNOWN_VERSION = 2401;  // no version with that number for that app key
 
     public final int code;
 

@@ -41,10 +41,7 @@ public final class StartEndpoints {
         });
         // App: ui/QuickLandingActivity (bean QuickLoginCode: Phone) -> ResultMessage 1000
         server.on("GetFastLoginVerCode", false, (req, user) -> {
-            String phone = CareServer.need(req, "Phone");
-            if (store.byPhone(phone) == null) throw new ApiError(ApiError.WRONG_LOGIN);
-            String code = String.format("%06d", RANDOM.nextInt(1000000));
-            codes(store).put(phone, code);
+            sendCode(store, CareServer.need(req, "Phone"));
             return null;
         });
         // App: ui/QuickLandingActivity (bean QuickLogin: Phone, Code) -> Result 1
@@ -53,16 +50,27 @@ public final class StartEndpoints {
             String code = CareServer.need(req, "Code");
             Account a = store.byPhone(phone);
             if (a == null) throw new ApiError(ApiError.WRONG_LOGIN);
-            Map<String, String> sent = codes(store);
-            if (!code.equals(sent.get(phone))) throw new ApiError(ApiError.WRONG_CODE);
-            sent.remove(phone); // a code logs in once
+            useCode(store, phone, code);
             return loggedIn(store, a);
         });
     }
 
-    /** The last SMS code GetFastLoginVerCode made for this phone on this store, or null. */
+    /** The last SMS code sent to this phone on this store (GetFastLoginVerCode, GetForgetPasswordVerCode), or null. */
     public static String lastCode(Store store, String phone) {
         return codes(store).get(phone);
+    }
+
+    /** "Sends" a new SMS code to an account's phone; 2001 when no account has that phone. */
+    static void sendCode(Store store, String phone) throws ApiError {
+        if (store.byPhone(phone) == null) throw new ApiError(ApiError.WRONG_LOGIN);
+        codes(store).put(phone, String.format("%06d", RANDOM.nextInt(1000000)));
+    }
+
+    /** Takes the code last sent to the phone (a code works once); 2002 when it is not that code. */
+    static void useCode(Store store, String phone, String code) throws ApiError {
+        Map<String, String> sent = codes(store);
+        if (!code.equals(sent.get(phone))) throw new ApiError(ApiError.WRONG_CODE);
+        sent.remove(phone);
     }
 
     private static Map<String, String> codes(Store store) {
@@ -77,7 +85,7 @@ public final class StartEndpoints {
     }
 
     /** New tokens for the account, as the JSON string the app's login screens parse twice. */
-    private static String loggedIn(Store store, Account a) {
+    static String loggedIn(Store store, Account a) {
         store.issueTokens(a);
         Map<String, Object> token = new LinkedHashMap<String, Object>();
         token.put("AccessToken", a.AccessToken);

@@ -193,6 +193,7 @@ public class ForgetPasswordActivity extends Activity implements View.OnClickList
 				@Override
 				public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers,
 						byte[] responseBody, Throwable error) {
+					progress.dismiss();
 					Log.e("weather-result", "请求失败");
 					utils.alert("网络不可用，请检查网络环境", ForgetPasswordActivity.this);
 				}
@@ -233,6 +234,7 @@ public class ForgetPasswordActivity extends Activity implements View.OnClickList
 				@Override
 				public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers,
 						byte[] responseBody, Throwable error) {
+					progress.dismiss();
 					Log.e("weather-result", "请求失败");
 					utils.alert("网络不可用，请检查网络环境", ForgetPasswordActivity.this);
 				}

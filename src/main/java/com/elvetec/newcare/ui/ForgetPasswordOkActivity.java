@@ -140,11 +140,11 @@ public class ForgetPasswordOkActivity extends Activity implements View.OnClickLi
 				InnovationClient.getInstance().post(this, url, request, new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+						progress.dismiss();
 						String resulet=new String(responseBody);
 						try {
 							JSONObject jsonObject=new JSONObject(resulet);
 							if(jsonObject.getInt("Result")==1){
-								progress.dismiss();
 								String ReturnValue=jsonObject.getString("ReturnValue");
 								JSONObject jsonObject1=new JSONObject(ReturnValue);
 								String Un=jsonObject1.getString("UN");
@@ -167,6 +167,7 @@ public class ForgetPasswordOkActivity extends Activity implements View.OnClickLi
 					}
 					@Override
 					public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+						progress.dismiss();
 						Log.e("weather-result", "请求失败");
 						utils.alert("网络不可用，请检查网络环境", ForgetPasswordOkActivity.this);
 					}
