@@ -13,6 +13,9 @@ public class ApiError extends Exception {
     public static final int DEVICE_BOUND = 2302;     // the device is bound already
     public static final int NOT_BINDER = 2303;       // only the user who bound a device may unbind it
     public static final int NOT_CARED_FOR = 2304;    // CareUserID is neither the user nor someone the user cares for
+    public static final int NOT_ALLOWED = 2012;      // no such care relation or request of the user's, or no right to it
+    public static final int OLD_PASSWORD_WRONG = 2020;
+    public static final int UNKNOWN_VERSION = 2401;  // no version with that number for that app key
 
     public final int code;
 
