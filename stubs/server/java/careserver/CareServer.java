@@ -47,6 +47,7 @@ public class CareServer {
         s.pool = Executors.newFixedThreadPool(8);
         s.http.setExecutor(s.pool);
         s.http.createContext("/care", s::serve);
+        IoTEndpoints.serve(s, s.http);
         s.http.start();
         return s;
     }

@@ -213,6 +213,7 @@ public class IoTBleCentralModule extends IoTBaseModule {
     public ArrayList<BluetoothDevice> getPairedDeviceList() {
 
         Set<BluetoothDevice> pairedDevices = mDefaultAdapter.getBondedDevices();
+        mPairedDevices.clear();
         if (pairedDevices.size() > 0) {
             // There are paired devices. Add each of them to the list.
             for (BluetoothDevice device : pairedDevices) {
@@ -654,6 +655,7 @@ public class IoTBleCentralModule extends IoTBaseModule {
         if (mDefaultAdapter.getState() == BluetoothAdapter.STATE_ON) {
             BluetoothLeScanner scanner = mDefaultAdapter.getBluetoothLeScanner();
             scanner.stopScan(mScanCallback);
+            mHandler.removeMessages(0);
 
             // Once reset to -1, any late scan results fall into the default branch and are
             // ignored.

@@ -3,9 +3,9 @@ package com.seldabex.iotcorelib.device;
 public class IoTDeviceConstant {
 
   /**
-   * Base URL of Device
+   * Base URL of Device; the system property iotcorelib.device.url sets it.
    */
-  private final static String BASE_DEVICE_URL = "";
+  private final static String BASE_DEVICE_URL = System.getProperty("iotcorelib.device.url", "");
 
   /**
    * device path

@@ -150,6 +150,7 @@ public class IoTTCPHelper {
             // (MESSAGE_TIMEOUT) after the send.
             mMessageTimer.schedule(mHeartTimeoutTask, 0, 4000);
             IoTDeviceMessageCacheBean bean = new IoTDeviceMessageCacheBean();
+            bean.cached_task = mHeartTimeoutTask;
             bean.cached_messageID = msgId;
             bean.cached_sendTime = System.currentTimeMillis();
             mMessageCache.put(msgId, bean);
@@ -241,18 +242,18 @@ public class IoTTCPHelper {
                     realLen = IoTDeviceProtocol.getPackageRealLength(tempBuffer);
                     if (realLen != -1) {
                         if (realLen == tempLast) {
-                            parsePack(data);
+                            parsePack(tempBuffer);
                         } else if (realLen > 0 && realLen < tempLast && realLen <= tmpBuffer.length) {
                             int tmpCount = 0;
                             lastLen = tempLast - tmpCount;
                             while (lastLen >= realLen) {
-                                System.arraycopy(data, tmpCount, tmpBuffer, 0, realLen);
+                                System.arraycopy(tempBuffer, tmpCount, tmpBuffer, 0, realLen);
                                 parsePack(tmpBuffer);
                                 tmpCount += realLen;
                                 lastLen = tempLast - tmpCount;
                             }
                             if (lastLen > 0) {  // 有残留未完整数据包
-                                System.arraycopy(data, tmpCount, tmpBuffer, 0, lastLen);
+                                System.arraycopy(tempBuffer, tmpCount, tmpBuffer, 0, lastLen);
                                 cacheTime++;
                                 // The error count is tested with ==, so error 104 is reported and
                                 // the connection closed once, when the fifth strike is reached.
@@ -296,18 +297,18 @@ public class IoTTCPHelper {
                         realLen = IoTDeviceProtocol.getPackageRealLength(tempBuffer);
                         if (realLen != -1) {
                             if (realLen == tempLast) {
-                                parsePack(data);
+                                parsePack(tempBuffer);
                             } else if (realLen > 0 && realLen < tempLast && realLen <= tmpBuffer.length) {
                                 int tmpCount = 0;
                                 lastLen = tempLast - tmpCount;
                                 while (lastLen >= realLen) {
-                                    System.arraycopy(data, tmpCount, tmpBuffer, 0, realLen);
+                                    System.arraycopy(tempBuffer, tmpCount, tmpBuffer, 0, realLen);
                                     parsePack(tmpBuffer);
                                     tmpCount += realLen;
                                     lastLen = tempLast - tmpCount;
                                 }
                                 if (lastLen > 0) {  // 有残留未完整数据包
-                                    System.arraycopy(data, tmpCount, tmpBuffer, 0, lastLen);
+                                    System.arraycopy(tempBuffer, tmpCount, tmpBuffer, 0, lastLen);
                                     cacheTime++;
                                     if (cacheTime == 5) {
                                         mReceivedListener.onError(104);

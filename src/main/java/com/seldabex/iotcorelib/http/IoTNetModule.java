@@ -126,8 +126,8 @@ public class IoTNetModule extends IoTBaseModule {
     }
 
     /**
-     * Every value is written as a quoted string. String values go in as-is, ArrayList values go
-     * through list2String, and any other type becomes "". An empty map makes substring(0, -1)
+     * String values are written quoted (not escaped), ArrayList values through list2String, and
+     * any other value (a number, a boolean) as its text. An empty map makes substring(0, -1)
      * throw StringIndexOutOfBoundsException.
      */
     private String map2JsonStr(HashMap<String, Object> map) {
@@ -136,16 +136,16 @@ public class IoTNetModule extends IoTBaseModule {
         for (Iterator<Map.Entry<String, Object>> iterator = map.entrySet().iterator(); iterator.hasNext(); ) {
             Map.Entry<String, Object> entry = iterator.next();
             String name = entry.getKey();
-            value = "";
             if (entry.getValue() instanceof String) {
-                value = entry.getValue().toString();
+                value = "\"" + entry.getValue() + "\"";
             } else if (entry.getValue() instanceof ArrayList) {
 
                 ArrayList<String> list = (ArrayList<String>) entry.getValue();
-                // The list text then sits inside the pair's quotes: {"k":"["x","y"]"}.
                 value = list2String(list);
+            } else {
+                value = String.valueOf(entry.getValue());
             }
-            sb.append("\"").append(name).append("\"").append(":").append("\"").append(value).append("\"").append(",");
+            sb.append("\"").append(name).append("\"").append(":").append(value).append(",");
         }
         String tmp = sb.toString();
         // Drops the trailing comma: "a":"1","b":"2", becomes {"a":"1","b":"2"}.

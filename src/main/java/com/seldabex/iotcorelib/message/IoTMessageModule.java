@@ -33,7 +33,7 @@ import org.eclipse.paho.client.mqttv3.MqttMessage;
 public class IoTMessageModule extends IoTBaseModule {
     private Context mContext;
     private MqttAsyncClient mClient;
-    private Set<String> mClientIDs;
+    private static Set<String> mClientIDs;
 
     private String mUID;
     private String mPassword;
