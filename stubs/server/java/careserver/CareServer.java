@@ -34,6 +34,7 @@ public class CareServer {
         AccountEndpoints.register(this);
         StartEndpoints.register(this);
         HomeEndpoints.register(this);
+        MessageEndpoints.register(this);
     }
 
     public static CareServer start(int port) throws IOException {

@@ -33,6 +33,8 @@ import com.elvetec.newcare.bean.DiseaseGetDiseases.WatchMessageResulet;
 import com.elvetec.newcare.bean.DiseaseGetDiseases.WatchmovementResulet;
 import com.elvetec.newcare.bean.GetCameraInfo;
 import com.elvetec.newcare.bean.GetCameraInfoResulet;
+import com.elvetec.newcare.bean.GetCareUserDeviceInfo;
+import com.elvetec.newcare.bean.GetCareUserDeviceInfoResulet;
 import com.elvetec.newcare.bean.GetCareUserDevicesResuletBean;
 import com.elvetec.newcare.bean.GetHealthDiaryRecord;
 import com.elvetec.newcare.bean.GetMeUnReadMessage;
@@ -230,10 +232,10 @@ public class MyAllInfoListActivity extends Activity {
         sort.setMessageID(messageId);
         // Page size is 15 items per request.
         sort.setCount(15);
-        if (Sosarray == null) {
+        if (NurseArrayList == null) {
             sort.setTS(0);
         } else {
-            sort.setTS(Sosarray.get(Sosarray.size() - 1).getTS());
+            sort.setTS(NurseArrayList.get(NurseArrayList.size() - 1).getTS());
         }
         String re = gson.toJson(sort);
         // The whole request is sent as one JSON string in the "content" form field.
@@ -243,6 +245,7 @@ public class MyAllInfoListActivity extends Activity {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 Log.e("getNurseMessageS", new String(responseBody));
+                list.onRefreshComplete();
                 try {
                     JSONObject jsonObject=new JSONObject(new String(responseBody));
                     // "1000" is the only result code treated as success here.
@@ -273,10 +276,11 @@ public class MyAllInfoListActivity extends Activity {
                 }
             }
 
-            // On a network failure only an alert is shown. No item is added, so the next pull-up
+            // On a network failure an alert is shown. No item is added, so the next pull-up
             // repeats the same request.
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                    list.onRefreshComplete();
                     utils.alert("网络连接不可用，请检查网络环境",MyAllInfoListActivity.this);
             }
         });
@@ -366,8 +370,7 @@ public class MyAllInfoListActivity extends Activity {
     }
 
     /**
-     * Loads one page of heart-rate messages. It follows the same paging rules as the nurse loader,
-     * but it also ends the pull-up indicator on every response.
+     * Loads one page of heart-rate messages, with the same paging rules as the nurse loader.
      */
     private void getWatchHeart() {
         String url = String.format("%s/api/GetMeMessageHistory_Rate?App=Care", Config.OpenUrl);
@@ -1025,22 +1028,19 @@ public class MyAllInfoListActivity extends Activity {
                                     break;
                                 case 5:
                                     Intent Motion = new Intent(MyAllInfoListActivity.this, MotionActivity.class);
-                                    // Step and heart-rate details get from 2 and ismian 0. The
-                                    // owner user ID comes from this activity's "id" extra, which
-                                    // defaults to 0 when absent.
+                                    // Step and heart-rate details get from 2 and ismian 0, and
+                                    // open once the watch's owner is known.
                                     Motion.putExtra("from", 2);
                                     Motion.putExtra("ismian", 0);
                                     Motion.putExtra("deviceid", op);
-                                    Motion.putExtra("oweruserid", getIntent().getIntExtra("id", 0));
-                                    startActivity(Motion);
+                                    startWithOwner(Motion, op);
                                     break;
                                 case 6:
                                     Intent Heater = new Intent(MyAllInfoListActivity.this, HeaterRateActivity.class);
                                     Heater.putExtra("from", 2);
                                     Heater.putExtra("ismian", 0);
                                     Heater.putExtra("deviceid", op);
-                                    Heater.putExtra("oweruserid", getIntent().getIntExtra("id", 0));
-                                    startActivity(Heater);
+                                    startWithOwner(Heater, op);
                                     break;
                                 case 7:
                                     // Camera items need a second request for their connection
@@ -1111,6 +1111,45 @@ public class MyAllInfoListActivity extends Activity {
                 }
             });
         }
+    }
+
+    /**
+     * Opens a watch's step or heart-rate screen with the watch's owner as "oweruserid", read with
+     * GetCareUserDeviceInfo (the watch may be a cared-for person's, not the login user's).
+     */
+    private void startWithOwner(final Intent intent, String deviceId) {
+        String url = String.format("%s/api/GetCareUserDeviceInfo?App=Care", Config.OpenUrl);
+        RequestParams requestParams = new RequestParams();
+        GetCareUserDeviceInfo info = new GetCareUserDeviceInfo();
+        info.setSc("YOUR_SC_KEY");
+        info.setSv("YOUR_SV_DEVICE_INFO");
+        info.setUN(SharedPreference.readUn(this));
+        info.setAccessToken(SharedPreference.readToken(this));
+        info.setDeviceID(deviceId);
+        requestParams.add("content", gson.toJson(info));
+        InnovationClient.getInstance().post(this, url, requestParams, new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                try {
+                    JSONObject jsonObject = new JSONObject(new String(responseBody));
+                    String ResultMessage = jsonObject.getString("ResultMessage");
+                    if (ResultMessage.equals("1000")) {
+                        GetCareUserDeviceInfoResulet res = gson.fromJson(jsonObject.getString("ReturnValue"), GetCareUserDeviceInfoResulet.class);
+                        intent.putExtra("oweruserid", res.getOwnerUserID());
+                        startActivity(intent);
+                    } else {
+                        ResultDealWith.resultDeailWith(Double.parseDouble(ResultMessage), MyAllInfoListActivity.this);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                utils.alert("网络不可用，请检查网络环境", MyAllInfoListActivity.this);
+            }
+        });
     }
 
     /**

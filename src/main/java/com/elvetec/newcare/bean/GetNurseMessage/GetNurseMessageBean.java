@@ -11,6 +11,10 @@ public class GetNurseMessageBean {
     String NurseID;
     String Message;
 
+    public long getTS() {
+        return TS;
+    }
+
     public long getCreateTime() {
         return CreateTime;
     }
