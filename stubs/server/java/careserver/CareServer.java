@@ -41,6 +41,7 @@ public class CareServer {
         HomeEndpoints.register(this);
         DeviceEndpoints.register(this);
         AccountEditEndpoints.register(this);
+        MessageEndpoints.register(this);
     }
 
     public static CareServer start(int port) throws IOException {
