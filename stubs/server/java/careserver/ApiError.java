@@ -9,6 +9,7 @@ public class ApiError extends Exception {
     public static final int UNKNOWN_ENDPOINT = 1004;
     public static final int WRONG_LOGIN = 2001;      // unknown phone, or password wrong for it
     public static final int WRONG_CODE = 2002;       // SMS code wrong, or none requested for that phone
+    public static final int NO_SUCH_REMIND = 2901;   // no reminder with that RemindID
 
     public final int code;
 

@@ -21,6 +21,7 @@ public class CareServer {
     private final Store store;
     private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<String, Endpoint>();
     private final Set<String> needsLogin = Collections.synchronizedSet(new HashSet<String>());
+    private final Set<String> rawBody = Collections.synchronizedSet(new HashSet<String>());
     private HttpServer http;
     private ExecutorService pool;
 
@@ -34,6 +35,7 @@ public class CareServer {
         AccountEndpoints.register(this);
         StartEndpoints.register(this);
         HomeEndpoints.register(this);
+        RemindEndpoints.register(this);
     }
 
     public static CareServer start(int port) throws IOException {
@@ -71,8 +73,15 @@ public class CareServer {
     /** Registers (or replaces) the endpoint called as /api/name. */
     public void on(String name, boolean needsLogin, Endpoint e) {
         endpoints.put(name, e);
+        rawBody.remove(name);
         if (needsLogin) this.needsLogin.add(name);
         else this.needsLogin.remove(name);
+    }
+
+    /** Registers an upload endpoint: the body is the file itself (req "Body", a byte[]), the other fields come as query parameters. */
+    public void onRaw(String name, boolean needsLogin, Endpoint e) {
+        on(name, needsLogin, e);
+        rawBody.add(name);
     }
 
     /** A required request field as a string (numbers are turned into text); 1003 when absent. */
@@ -126,7 +135,7 @@ public class CareServer {
 
     @SuppressWarnings("unchecked")
     private Object dispatch(HttpExchange ex) throws IOException, ApiError {
-        String body = readAll(ex.getRequestBody());
+        byte[] body = readAll(ex.getRequestBody());
         String path = ex.getRequestURI().getPath();
         String name = path.startsWith(API_PREFIX) ? path.substring(API_PREFIX.length()) : "";
         Endpoint endpoint = endpoints.get(name);
@@ -135,8 +144,14 @@ public class CareServer {
         Object content;
         try {
             Map<String, String> form = parseForm(ex.getRequestURI().getRawQuery());
-            form.putAll(parseForm(body));
-            content = form.containsKey("content") ? Json.parse(form.get("content")) : null;
+            if (rawBody.contains(name)) {
+                Map<String, Object> raw = new HashMap<String, Object>(form);
+                raw.put("Body", body);
+                content = raw;
+            } else {
+                form.putAll(parseForm(new String(body, StandardCharsets.UTF_8)));
+                content = form.containsKey("content") ? Json.parse(form.get("content")) : null;
+            }
         } catch (IllegalArgumentException e) {
             throw new ApiError(ApiError.BAD_REQUEST, e.getMessage());
         }
@@ -173,11 +188,11 @@ public class CareServer {
         return m;
     }
 
-    private static String readAll(InputStream in) throws IOException {
+    private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         byte[] b = new byte[8192];
         for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
-        return new String(buf.toByteArray(), StandardCharsets.UTF_8);
+        return buf.toByteArray();
     }
 
     public static void main(String[] args) throws IOException {

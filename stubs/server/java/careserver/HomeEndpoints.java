@@ -152,7 +152,7 @@ public final class HomeEndpoints {
         return out;
     }
 
-    private static Map<String, Object> relation(State st, Account user, int careUserId) {
+    static Map<String, Object> relation(State st, Account user, int careUserId) {
         for (Map<String, Object> r : st.careRelations) {
             if (user.UN.equals(r.get("UN")) && num(r.get("CareUserID")) == careUserId) return r;
         }
@@ -167,7 +167,7 @@ public final class HomeEndpoints {
     }
 
     @SuppressWarnings("unchecked")
-    private static List<Map<String, Object>> copy(Object section) {
+    static List<Map<String, Object>> copy(Object section) {
         List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
         if (section instanceof List) {
             for (Object o : (List<Object>) section) {
@@ -177,7 +177,7 @@ public final class HomeEndpoints {
         return out;
     }
 
-    private static int num(Object o) {
+    static int num(Object o) {
         return (int) numLong(o);
     }
 

@@ -123,7 +123,7 @@ public abstract class RemindAddBaseActivity extends Activity implements View.OnC
 				Intent rec = new Intent(this, SoundRecordingActivity.class);
 				rec.putExtra("filepath", voicePath);
 				rec.putExtra("recordtime", voiceMins);
-				rec.putExtra("remindtype", remindType());
+				rec.putExtra("type", remindType());
 				rec.putExtra("addpre", 1);
 				startActivityForResult(rec, REQ_VOICE);
 			} else {

@@ -201,10 +201,10 @@ public class RemindWhoActivity extends Activity implements View.OnClickListener{
 			
 			Intent mIntent = new Intent();  
 			mIntent.putExtra("checks", checkdName.toString());
-			// Both lists are returned under "checkids" and "checkid" along with the joined names
-			// in "checks".
-			mIntent.putExtra("checkids", remindDeviceids);
-			mIntent.putExtra("checkid", remindDeviceid);
+			// Both lists are returned, as copies (onDestroy clears them), under "checkids" and
+			// "checkid" along with the joined names in "checks".
+			mIntent.putExtra("checkids", new ArrayList(remindDeviceids));
+			mIntent.putExtra("checkid", new ArrayList(remindDeviceid));
 			setResult(-1, mIntent);
 			finish();
 			break;

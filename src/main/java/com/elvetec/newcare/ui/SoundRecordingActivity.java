@@ -67,7 +67,7 @@ public class SoundRecordingActivity extends Activity {
         // play and delete views only when it is non-empty.
         filePath= getIntent().getStringExtra("filepath");
         recordtime=getIntent().getIntExtra("recordtime",0);
-        type=getIntent().getIntExtra("remindtype",0);
+        type=getIntent().getIntExtra("type",0);
         remindtype=getIntent().getIntExtra("type",0);
         // The timer runs for 60000 ms with a tick every 1000 ms, so one recording gets at most 60
         // ticks. Each tick adds one second to recordtime.

@@ -1,0 +1,177 @@
+// Stand-in for the app's backend server, for runs and tests on this machine: a person's reminders, the devices they go to, voice uploads and snooze.
+package careserver;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+/**
+ * The seed's "reminders" and "remindDevices" sections, kept per store.
+ * <ul>
+ * <li>reminders: {RemindID, CareUserID (whose list), RemindSetUserID, then the AddRemind fields
+ * RemindType, RemindToUserID, RemindDeviceArray (device IDs), RemindContentType (1 text, 2 voice),
+ * RemindContent, RemindVoiceFilePath, RemindVoiceMins, IsRepeat, RepeatCycle (1..7 = Mon..Sun),
+ * RemindOriginalRemindTimes ("HH:mm"), AppointedTime, RemindRemark, plus IsSuspend and
+ * RemindOriginalNowRemindTimes (the next alarm after a snooze)}.</li>
+ * <li>remindDevices: {CareUserID, DeviceID, DeviceType (1 phone app, 2 watch), Named}: where a
+ * person's reminders can go.</li>
+ * </ul>
+ */
+public final class RemindEndpoints {
+    private static final Map<Store, State> STATES =
+            Collections.synchronizedMap(new WeakHashMap<Store, State>());
+    /** The fields AddRemind and UpdateRemind set, under the names the server keeps them. */
+    private static final String[] FIELDS = {"RemindType", "RemindToUserID", "RemindDeviceArray", "RemindContentType",
+            "RemindContent", "RemindVoiceMins", "IsRepeat", "RepeatCycle", "RemindOriginalRemindTimes",
+            "AppointedTime", "RemindRemark"};
+
+    /** Change only while holding the Store's lock. */
+    public static final class State {
+        public final List<Map<String, Object>> reminders;
+        public final List<Map<String, Object>> devices;
+        /** Uploaded voice files by their URL. */
+        public final Map<String, byte[]> voices = new LinkedHashMap<String, byte[]>();
+        int lastID;
+
+        State(Map<String, Object> seed) {
+            reminders = HomeEndpoints.copy(seed.get("reminders"));
+            devices = HomeEndpoints.copy(seed.get("remindDevices"));
+        }
+    }
+
+    private RemindEndpoints() {
+    }
+
+    public static void register(final CareServer server) {
+        final Store store = server.store();
+        final State st = state(store);
+        // App: ui/CareReminderActivity -> GetCareUserRemindsResulets
+        server.on("GetCareUserReminds", true, (req, user) -> {
+            long careUserID = CareServer.needLong(req, "CareUserID");
+            List<Object> out = new ArrayList<Object>();
+            for (Map<String, Object> r : st.reminders) {
+                if (HomeEndpoints.num(r.get("CareUserID")) == careUserID) out.add(reply(store, st, r, user));
+            }
+            return out;
+        });
+        // App: adapater/CareReminderListAdapater (Operate 1 on, 0 off)
+        server.on("SwitchRemind", true, (req, user) -> {
+            find(st, req).put("IsSuspend", CareServer.needLong(req, "Operate") == 0);
+            return null;
+        });
+        // App: ui/ReminderDetailsActivity, ReminderDetailsTsActivity, RemindAddBaseActivity -> GetRemindInfoResulet
+        server.on("GetRemindInfo", true, (req, user) -> reply(store, st, find(st, req), user));
+        // App: ui/ReminderDetailsActivity
+        server.on("DeletetRemind", true, (req, user) -> {
+            st.reminders.remove(find(st, req));
+            return null;
+        });
+        // App: ui/RemindAddBaseActivity (bean AddRemind)
+        server.on("AddRemind", true, (req, user) -> {
+            Map<String, Object> r = new LinkedHashMap<String, Object>();
+            r.put("RemindID", "R" + (++st.lastID));
+            r.put("CareUserID", CareServer.needLong(req, "CareUserID"));
+            r.put("RemindSetUserID", user.ID);
+            r.put("IsSuspend", false);
+            fill(r, req);
+            st.reminders.add(r);
+            return r.get("RemindID");
+        });
+        // App: ui/RemindAddBaseActivity (bean UpdateRemind: the AddRemind fields plus RemindID)
+        server.on("UpdateRemind", true, (req, user) -> {
+            fill(find(st, req), req);
+            return null;
+        });
+        // App: ui/RemindWhoActivity -> GetCanRemindDevicesResulet
+        server.on("GetCanRemindDevices", true, (req, user) -> {
+            long careUserID = CareServer.needLong(req, "CareUserID");
+            List<Object> out = new ArrayList<Object>();
+            for (Map<String, Object> d : st.devices) {
+                if (HomeEndpoints.num(d.get("CareUserID")) == careUserID) out.add(device(d));
+            }
+            return out;
+        });
+        // App: ui/ReminderDetailsTsActivity (PutOffMins 5/10/15; the app checks Result == 1)
+        server.on("PutOffRemind", true, (req, user) -> {
+            long at = System.currentTimeMillis() + CareServer.needLong(req, "PutOffMins") * 60000L;
+            find(st, req).put("RemindOriginalNowRemindTimes", new SimpleDateFormat("HH:mm").format(new Date(at)));
+            return null;
+        });
+        // App: ui/RemindAddBaseActivity through util/UploadFileClient: the recording as the body,
+        // CareUserID and Ext in the query; ReturnValue = the file's URL, sent back as RemindVoicePath.
+        server.onRaw("UploadRemindVoice", true, (req, user) -> {
+            String url = server.url() + "/files/remind/" + CareServer.need(req, "CareUserID") + "-"
+                    + (st.voices.size() + 1) + "." + CareServer.need(req, "Ext");
+            st.voices.put(url, (byte[]) req.get("Body"));
+            return url;
+        });
+    }
+
+    /** This store's reminders, made from its seed on first use. */
+    public static State state(Store store) {
+        synchronized (STATES) {
+            State st = STATES.get(store);
+            if (st == null) {
+                st = new State(store.seed());
+                STATES.put(store, st);
+            }
+            return st;
+        }
+    }
+
+    private static Map<String, Object> find(State st, Map<String, Object> req) throws ApiError {
+        String id = CareServer.need(req, "RemindID");
+        for (Map<String, Object> r : st.reminders) {
+            if (id.equals(r.get("RemindID"))) return r;
+        }
+        throw new ApiError(ApiError.NO_SUCH_REMIND);
+    }
+
+    private static void fill(Map<String, Object> r, Map<String, Object> req) {
+        for (String f : FIELDS) r.put(f, req.get(f));
+        r.put("RemindVoiceFilePath", req.get("RemindVoicePath"));
+    }
+
+    /**
+     * The reminder as both GetCareUserReminds and GetRemindInfo reply it: its fields, the devices
+     * resolved to {DeviceID, DeviceType, Named}, and the setter and the reminded person's names
+     * (Named = the nickname the asking user gave them).
+     */
+    private static Map<String, Object> reply(Store store, State st, Map<String, Object> r, Account user) {
+        Map<String, Object> m = new LinkedHashMap<String, Object>(r);
+        List<Object> devices = new ArrayList<Object>();
+        if (r.get("RemindDeviceArray") instanceof List) {
+            for (Object id : (List<?>) r.get("RemindDeviceArray")) {
+                for (Map<String, Object> d : st.devices) {
+                    if (d.get("DeviceID").equals(id)) devices.add(device(d));
+                }
+            }
+        }
+        m.put("RemindDeviceArray", devices);
+        person(store, user, m, "RemindSetUser", HomeEndpoints.num(r.get("RemindSetUserID")));
+        person(store, user, m, "RemindToUser", HomeEndpoints.num(r.get("RemindToUserID")));
+        return m;
+    }
+
+    private static void person(Store store, Account user, Map<String, Object> m, String prefix, int id) {
+        Account a = HomeEndpoints.byID(store, id);
+        Map<String, Object> rel = HomeEndpoints.relation(HomeEndpoints.state(store), user, id);
+        m.put(prefix + "Name", a == null ? null : a.RealName);
+        m.put(prefix + "Phone", a == null ? null : a.Phone);
+        m.put(prefix + "HeadPhoto", a == null ? null : a.HeadPhoto);
+        m.put(prefix + "Named", rel == null ? null : rel.get("CareUserNamed"));
+    }
+
+    private static Map<String, Object> device(Map<String, Object> d) {
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        m.put("DeviceID", d.get("DeviceID"));
+        m.put("DeviceType", HomeEndpoints.num(d.get("DeviceType")));
+        m.put("Named", d.get("Named"));
+        return m;
+    }
+}
