@@ -16,6 +16,7 @@ public class ApiError extends Exception {
     public static final int NOT_ALLOWED = 2012;      // no such care relation or request of the user's, or no right to it
     public static final int OLD_PASSWORD_WRONG = 2020;
     public static final int UNKNOWN_VERSION = 2401;  // no version with that number for that app key
+    public static final int NO_SUCH_REMIND = 2901;   // no reminder with that RemindID
 
     public final int code;
 

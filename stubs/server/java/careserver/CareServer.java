@@ -42,6 +42,7 @@ public class CareServer {
         DeviceEndpoints.register(this);
         AccountEditEndpoints.register(this);
         MessageEndpoints.register(this);
+        RemindEndpoints.register(this);
     }
 
     public static CareServer start(int port) throws IOException {
@@ -80,6 +81,7 @@ public class CareServer {
     /** Registers (or replaces) the endpoint called as /api/name. */
     public void on(String name, boolean needsLogin, Endpoint e) {
         endpoints.put(name, e);
+        rawBody.remove(name);
         if (needsLogin) this.needsLogin.add(name);
         else this.needsLogin.remove(name);
     }
