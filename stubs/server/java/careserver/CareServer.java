@@ -81,7 +81,6 @@ public class CareServer {
     /** Registers (or replaces) the endpoint called as /api/name. */
     public void on(String name, boolean needsLogin, Endpoint e) {
         endpoints.put(name, e);
-        rawBody.remove(name);
         if (needsLogin) this.needsLogin.add(name);
         else this.needsLogin.remove(name);
     }
