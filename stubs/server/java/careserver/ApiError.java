@@ -9,6 +9,11 @@ public class ApiError extends Exception {
     public static final int UNKNOWN_ENDPOINT = 1004;
     public static final int WRONG_LOGIN = 2001;      // unknown phone, or password wrong for it
     public static final int WRONG_CODE = 2002;       // SMS code wrong, or none requested for that phone
+    public static final int PHONE_IN_USE = 2003;     // another account already has that phone (or ID number)
+    public static final int UNKNOWN_PERSON = 2010;   // no account with that phone, ID number, QR code or ID
+    public static final int ALREADY_CARING = 2011;   // the user already cares for that person
+    public static final int NOT_ALLOWED = 2012;      // no such care relation or request of the user's, or no right to it
+    public static final int REPLACER_CANNOT_LEAVE = 2016; // the replacer must hand the privilege over before leaving
 
     public final int code;
 

@@ -34,6 +34,7 @@ public class CareServer {
         AccountEndpoints.register(this);
         StartEndpoints.register(this);
         HomeEndpoints.register(this);
+        CareEndpoints.register(this);
     }
 
     public static CareServer start(int port) throws IOException {
@@ -73,6 +74,12 @@ public class CareServer {
         endpoints.put(name, e);
         if (needsLogin) this.needsLogin.add(name);
         else this.needsLogin.remove(name);
+    }
+
+    /** Runs a registered endpoint for this user inside another one (the store's lock is held); null when none is registered. */
+    public Object call(String name, Map<String, Object> req, Account user) throws ApiError {
+        Endpoint e = endpoints.get(name);
+        return e == null ? null : e.handle(req, user);
     }
 
     /** A required request field as a string (numbers are turned into text); 1003 when absent. */

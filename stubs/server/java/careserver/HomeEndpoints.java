@@ -13,7 +13,7 @@ import java.util.WeakHashMap;
  * The seed's "careRelations", "addRequests" and "messageGroups" sections, kept per store
  * (mutable copies, so later endpoints can change them through {@link #state(Store)}).
  * <ul>
- * <li>careRelations: {UN, CareUserID, CareUserNamed, IsReplacer}: UN cares for the account whose
+ * <li>careRelations: {UN, CareUserID, CareUserNamed, IsReplacer, rights (see CareEndpoints)}: UN cares for the account whose
  * ID is CareUserID (a person without an account may carry CareUserPhone/RealName/HeadPhoto).</li>
  * <li>addRequests: {AddUserID, CareUserID, AddMessage}: AddUserID asks to care for CareUserID.</li>
  * <li>messageGroups: {UN, Side "me"|"care", MessageID, Title, Message, DeviceOwnerHeadPhoto,
@@ -152,7 +152,7 @@ public final class HomeEndpoints {
         return out;
     }
 
-    private static Map<String, Object> relation(State st, Account user, int careUserId) {
+    static Map<String, Object> relation(State st, Account user, int careUserId) {
         for (Map<String, Object> r : st.careRelations) {
             if (user.UN.equals(r.get("UN")) && num(r.get("CareUserID")) == careUserId) return r;
         }
@@ -177,7 +177,7 @@ public final class HomeEndpoints {
         return out;
     }
 
-    private static int num(Object o) {
+    static int num(Object o) {
         return (int) numLong(o);
     }
 

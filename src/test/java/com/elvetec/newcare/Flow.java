@@ -3,15 +3,18 @@ package com.elvetec.newcare;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import com.elvetec.newcare.ui.LauncherActivity;
 import com.elvetec.newcare.ui.MainActivity;
 import com.elvetec.newcare.util.SharedPreference;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import careserver.Account;
@@ -60,12 +63,17 @@ public final class Flow {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    /** Logs the account in on the stand-in server as the login screen does, and opens the main screen with the home tab loaded. */
+    /** Logs the account in on the stand-in server as the login screen does, and opens the main screen from the launcher with the home tab loaded. */
     public static MainActivity loggedIn(String un) throws Exception {
+        // A fresh app process: screens left from earlier tests stop receiving its local broadcasts.
+        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
         Account account = StandInServer.start().store().byUN(un);
         StandInServer.start().store().issueTokens(account);
         SharedPreference.write(RuntimeEnvironment.getApplication(), account.UN, account.AccessToken);
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class, next(launcher)).setup().get();
         waitFor(() -> {
             GridView grid = (GridView) main.findViewById(R.id.home_care_grid);
             return grid != null && grid.getAdapter() != null;

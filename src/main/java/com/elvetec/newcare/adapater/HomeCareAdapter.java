@@ -53,13 +53,6 @@ public class HomeCareAdapter extends BaseAdapter {
     private ViewHolder holder;
     private Gson gson = new Gson();
 
-
-    /**
-     * Set to 1 only after a successful delete reply and not reset here; from then on every row
-     * bound hides its linear_all.
-     */
-    private int flag_delete = 0; //是否删除
-
     public HomeCareAdapter(List<GetMeUnReadMessageBean> list, Context context) {
 
         this.list = list;
@@ -125,11 +118,6 @@ public class HomeCareAdapter extends BaseAdapter {
             holder.un_read_text.setVisibility(View.GONE);
             holder.un_read_image.setVisibility(View.GONE);
         }
-        if (flag_delete == 1) {
-            holder.linear_all.setVisibility(View.GONE);
-            notifyDataSetChanged();
-        }
-
         // Only null falls back to the default head; any other value, empty included, goes to the
         // image loader.
         if (list.get(position).getDeviceOwnerHeadPhoto() == null) {
@@ -139,7 +127,6 @@ public class HomeCareAdapter extends BaseAdapter {
             utils.uploadimageview(holder.care_image, list.get(position).getDeviceOwnerHeadPhoto(), "", context);
         }
 
-        notifyDataSetChanged();
         holder.linear_all.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -286,7 +273,6 @@ public class HomeCareAdapter extends BaseAdapter {
 
                     if (jsonObject.getInt("Result") == 1) {
                         Log.e("删除成功", "11111");
-                        flag_delete = 1;
                         notifyDataSetChanged();
                     } else {
                         String resultmessage = jsonObject.getString("ResultMessage");

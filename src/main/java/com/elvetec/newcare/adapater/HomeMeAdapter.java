@@ -45,7 +45,6 @@ public class HomeMeAdapter extends BaseAdapter {
     private Context context;
     private ViewHolder holder;
     private Gson gson = new Gson();
-    private int flag_delete=0;
     public HomeMeAdapter(List<GetMeUnReadMessageBean> list, Context context) {
         this.list = list;
         this.context = context;
@@ -116,10 +115,6 @@ public class HomeMeAdapter extends BaseAdapter {
         }else {
             holder.text_watch.setVisibility(View.GONE);
             holder.text_math.setVisibility(View.GONE);
-        }
-
-       if (flag_delete==1){
-            holder.linear_all.setVisibility(View.GONE);
         }
 
         holder.linear_all.setOnClickListener(new View.OnClickListener() {
@@ -320,7 +315,6 @@ public class HomeMeAdapter extends BaseAdapter {
                     if (Result == 1) {
 
                         Log.e("删除成功","11111" );
-                        flag_delete=1;
 
                     } else {
                         String resultmessage = jsonObject.getString("ResultMessage");

@@ -33,7 +33,7 @@ import org.json.JSONObject;
 
 /**
  * Final step of adding a caring person from details passed in the Intent. It sends the same
- * AddCareUser request as the phone-entry screen, adding IDNumber.
+ * AddCareUser request as the phone-entry screen.
  */
 public class AddCaringPeopleFourActivity extends AppCompatActivity implements View.OnClickListener {
     TextView name, phone, back;
@@ -65,8 +65,8 @@ public class AddCaringPeopleFourActivity extends AppCompatActivity implements Vi
         btn.setOnClickListener(this);
         back.setOnClickListener(this);
         Intent intent = getIntent();
-        // The int extra "IDNumber" is stored but never sent. The request takes IDNumber from the
-        // text of phoneoridnum instead.
+        // The int extra "IDNumber" (the carer's user ID) is stored but never sent; the request
+        // names the person by phone.
         IDNumbers = intent.getIntExtra("IDNumber", 0);
         phones = intent.getStringExtra("Phone");
         String RealName = intent.getStringExtra("RealName");
@@ -75,15 +75,15 @@ public class AddCaringPeopleFourActivity extends AppCompatActivity implements Vi
         // A missing extra is null, not "", so it passes this test and is shown as the text "null".
         // When both extras are present, the phone is written second and replaces the username.
         if (!"".equals(username)) {
-            phoneoridnum.setText("" + username);
+            phone.setText("" + username);
         }
         if (!"".equals(phones)) {
-            phoneoridnum.setText("" + phones);
+            phone.setText("" + phones);
         }
         // Both a null name and the literal string "null" leave the name field at its layout
         // default.
         if (!(RealName == null) && !RealName.equals("null")) {
-            phone.setText(RealName);
+            name.setText(RealName);
         }
         // HomeFragmentNew.getLoginUserInfoReturnValue must already be set before this screen
         // opens, since it is used here without a null check. If the real name is null, the phone
@@ -111,9 +111,6 @@ public class AddCaringPeopleFourActivity extends AppCompatActivity implements Vi
                 // Gson leaves out null fields by default, so Named, and Phone when the extra is
                 // missing, are left out of the JSON.
                 AddCaringPeople.setNamed(null);
-                // IDNumber is whatever phoneoridnum shows, which is either the phone or the
-                // username from the extras.
-                AddCaringPeople.setIDNumber(phoneoridnum.getText().toString().trim());
                 AddCaringPeople.setPhone(phones);
                 AddCaringPeople.setAccessToken(SharedPreference.readToken(AddCaringPeopleFourActivity.this));
                 AddCaringPeople.setUN(SharedPreference.readUn(AddCaringPeopleFourActivity.this));

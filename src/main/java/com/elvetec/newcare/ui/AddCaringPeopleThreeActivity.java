@@ -122,6 +122,7 @@ public class AddCaringPeopleThreeActivity extends Activity implements View.OnCli
 						String ReturnValue=jsonObject.getString("ReturnValue");
 						QrCodeResulet qrcoderesu=gson.fromJson(ReturnValue,QrCodeResulet.class);
 						if (qrcoderesu.getPhone()!=null){
+							phones=qrcoderesu.getPhone();
 							phone.setText(qrcoderesu.getPhone());
 						}
 						if (qrcoderesu.getRealName()!=null){
