@@ -83,16 +83,7 @@ public final class AccountEditEndpoints {
             store.issueTokens(user);
             return null;
         });
-        // App: ui/ReailNameActivity, ui/SeleceSexActivity from ui/personalActivity (bean UpdateUserInfo,
-        // only the item edited is sent): the user's own profile
-        server.on("UpdateUserInfo", true, (req, user) -> {
-            own(req, user);
-            if (req.containsKey("RealName")) user.RealName = CareServer.need(req, "RealName");
-            if (req.containsKey("IDNumber")) user.IDNumber = CareServer.need(req, "IDNumber");
-            if (req.containsKey("Region")) user.Region = CareServer.need(req, "Region");
-            if (req.containsKey("Sex")) user.Sex = (int) CareServer.needLong(req, "Sex");
-            return null;
-        });
+        // UpdateUserInfo (own profile and cared-for people): CareEndpoints
         // App: ui/personalActivity via util/UploadFileClient (the photo as the body; UN, AccessToken,
         // Ext, CareUserID in the query) -> the photo's URL
         server.on("UploadHeadImage", true, (req, user) -> {
@@ -106,7 +97,7 @@ public final class AccountEditEndpoints {
         // App: ui/QRCodeActivity (bean Qrcode: CareUserID) -> the URL of a PNG of the user's QR code
         server.on("GetUserQRCodeUrl", true, (req, user) -> {
             own(req, user);
-            return server.putFile("qr-" + user.ID + ".png", QrCode.png(qrText(user)));
+            return server.putFile("qr-" + user.ID + ".png", QrCode.png(CareEndpoints.qrCode(user)));
         });
         // App: ui/MainActivity.CheckUpdate (bean modle.update: UniqueKey, VersionNum) -> JSON text
         // {HasNewVersion, and when 1: Remark, IsForce, UpdateVerNum, UpdateDisplayNum} of the newest version
@@ -170,11 +161,6 @@ public final class AccountEditEndpoints {
             }
             return st;
         }
-    }
-
-    /** The text a user's QR code holds. */
-    static String qrText(Account a) {
-        return "CareUser:" + a.ID;
     }
 
     /** These screens act on the user's own account only: CareUserID must be the user's ID. */

@@ -17,6 +17,10 @@ public class ApiError extends Exception {
     public static final int OLD_PASSWORD_WRONG = 2020;
     public static final int UNKNOWN_VERSION = 2401;  // no version with that number for that app key
     public static final int NO_SUCH_REMIND = 2901;   // no reminder with that RemindID
+    public static final int PHONE_IN_USE = 2003;     // another account already has that phone (or ID number)
+    public static final int UNKNOWN_PERSON = 2010;   // no account with that phone, ID number, QR code or ID
+    public static final int ALREADY_CARING = 2011;   // the user already cares for that person
+    public static final int REPLACER_CANNOT_LEAVE = 2016; // the replacer must hand the privilege over before leaving
 
     public final int code;
 

@@ -43,6 +43,7 @@ public class CareServer {
         AccountEditEndpoints.register(this);
         MessageEndpoints.register(this);
         RemindEndpoints.register(this);
+        CareEndpoints.register(this);
     }
 
     public static CareServer start(int port) throws IOException {
@@ -89,6 +90,12 @@ public class CareServer {
     public String putFile(String name, byte[] data) {
         files.put(name, data);
         return url() + "/files/" + name;
+    }
+
+    /** Runs a registered endpoint for this user inside another one (the store's lock is held); null when none is registered. */
+    public Object call(String name, Map<String, Object> req, Account user) throws ApiError {
+        Endpoint e = endpoints.get(name);
+        return e == null ? null : e.handle(req, user);
     }
 
     /** A required request field as a string (numbers are turned into text); 1003 when absent. */
