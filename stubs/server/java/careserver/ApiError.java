@@ -9,6 +9,7 @@ public class ApiError extends Exception {
     public static final int UNKNOWN_ENDPOINT = 1004;
     public static final int WRONG_LOGIN = 2001;      // unknown phone, or password wrong for it
     public static final int WRONG_CODE = 2002;       // SMS code wrong, or none requested for that phone
+    public static final int NOT_CARED_FOR = 2010;    // CareUserID is neither the user nor someone the user cares for
 
     public final int code;
 

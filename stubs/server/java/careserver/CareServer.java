@@ -10,13 +10,16 @@ import java.util.*;
 import java.util.concurrent.*;
 
 /**
- * POST {@code /care/api/<Name>?App=Care} with form field {@code content} = JSON object.
+ * POST {@code /care/api/<Name>?App=Care} with form field {@code content} = JSON object; or, with
+ * Content-Type application/octet-stream (file uploads), the fields in the query and the body under {@link #RAW_BODY}.
  * Replies {"Result":1,"ResultMessage":"1000","TS":..,"ReturnValue":..} or
  * {"Result":0,"ResultMessage":"<code>","TS":..}; codes are in {@link ApiError}.
  */
 public class CareServer {
     public static final String DEFAULT_SEED = "stubs/server/seed.json";
     private static final String API_PREFIX = "/care/api/";
+    /** Request key of a raw body (byte[]). */
+    public static final String RAW_BODY = "RawBody";
 
     private final Store store;
     private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<String, Endpoint>();
@@ -34,6 +37,7 @@ public class CareServer {
         AccountEndpoints.register(this);
         StartEndpoints.register(this);
         HomeEndpoints.register(this);
+        DiaryEndpoints.register(this);
     }
 
     public static CareServer start(int port) throws IOException {
@@ -126,7 +130,7 @@ public class CareServer {
 
     @SuppressWarnings("unchecked")
     private Object dispatch(HttpExchange ex) throws IOException, ApiError {
-        String body = readAll(ex.getRequestBody());
+        byte[] body = readAll(ex.getRequestBody());
         String path = ex.getRequestURI().getPath();
         String name = path.startsWith(API_PREFIX) ? path.substring(API_PREFIX.length()) : "";
         Endpoint endpoint = endpoints.get(name);
@@ -135,8 +139,14 @@ public class CareServer {
         Object content;
         try {
             Map<String, String> form = parseForm(ex.getRequestURI().getRawQuery());
-            form.putAll(parseForm(body));
-            content = form.containsKey("content") ? Json.parse(form.get("content")) : null;
+            if ("application/octet-stream".equals(ex.getRequestHeaders().getFirst("Content-Type"))) {
+                Map<String, Object> raw = new HashMap<String, Object>(form);
+                raw.put(RAW_BODY, body);
+                content = raw;
+            } else {
+                form.putAll(parseForm(new String(body, StandardCharsets.UTF_8)));
+                content = form.containsKey("content") ? Json.parse(form.get("content")) : null;
+            }
         } catch (IllegalArgumentException e) {
             throw new ApiError(ApiError.BAD_REQUEST, e.getMessage());
         }
@@ -173,11 +183,11 @@ public class CareServer {
         return m;
     }
 
-    private static String readAll(InputStream in) throws IOException {
+    private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         byte[] b = new byte[8192];
         for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
-        return new String(buf.toByteArray(), StandardCharsets.UTF_8);
+        return buf.toByteArray();
     }
 
     public static void main(String[] args) throws IOException {

@@ -1017,7 +1017,6 @@ public class HealthRecordListAdapater extends BaseAdapter {
 		DeleteOne.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				progressDialog.show();
 				// The adapter's Context must be an Activity; the cast throws ClassCastException
 				// otherwise.
 				final Activity a = (Activity) c;// 判断网络
@@ -1047,6 +1046,7 @@ public class HealthRecordListAdapater extends BaseAdapter {
 							// the list.
 							deleteone(ReturnValue.get(position).getDiaryDate());
 							dialog.dismiss();
+							progressDialog.show();
 						}
 					});
 					fou.setOnClickListener(new OnClickListener() {

@@ -102,7 +102,7 @@ public class HealthRecordActivity extends Activity implements OnClickListener {
 		  listView.setMode(Mode.BOTH);
           listView.setSelected(true);
           listView.setScrollingWhileRefreshingEnabled(true);
-          listView.setOnRefreshListener(new OnRefreshListener2<ListView>() {
+          final OnRefreshListener2<ListView> refresh = new OnRefreshListener2<ListView>() {
 
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -123,8 +123,13 @@ public class HealthRecordActivity extends Activity implements OnClickListener {
 				if (utils.isNetworkAvailable(HealthRecordActivity.this)) {
 				
 					
-					// Pull-up continues from the TS of the last entry loaded so far.
-					initList(1,ReturnValue.get(ReturnValue.size()-1).getTS());
+					// Pull-up continues from the TS of the last entry loaded so far; with none
+					// loaded it loads the first page.
+					if (ReturnValue == null || ReturnValue.isEmpty()) {
+						initList(0, 0);
+					} else {
+						initList(1,ReturnValue.get(ReturnValue.size()-1).getTS());
+					}
 					
 					
 				} else {
@@ -135,14 +140,15 @@ public class HealthRecordActivity extends Activity implements OnClickListener {
 				}
 				
 			}
-		});
-          // After a 200 ms delay the list enters the refreshing state. With Mode.BOTH the library
-          // reports this as a pull from the start, so onPullDownToRefresh runs and loads the first
-          // page.
+		};
+          listView.setOnRefreshListener(refresh);
+          // After a 200 ms delay the list enters the refreshing state and loads the first page as a
+          // pull-down does (the pull-to-refresh library 2.1.1 calls no listener for setRefreshing).
           Handler mHandler = new Handler(new Handler.Callback() {
               @Override
               public boolean handleMessage(Message msg) {
                   listView.setRefreshing(true);
+                  refresh.onPullDownToRefresh(listView);
                   return false;
               }
           });
