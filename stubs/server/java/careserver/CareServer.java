@@ -44,6 +44,7 @@ public class CareServer {
         MessageEndpoints.register(this);
         RemindEndpoints.register(this);
         CareEndpoints.register(this);
+        DiaryEndpoints.register(this);
     }
 
     public static CareServer start(int port) throws IOException {

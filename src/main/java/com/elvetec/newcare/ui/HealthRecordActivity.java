@@ -123,8 +123,13 @@ public class HealthRecordActivity extends Activity implements OnClickListener {
 				if (utils.isNetworkAvailable(HealthRecordActivity.this)) {
 				
 					
-					// Pull-up continues from the TS of the last entry loaded so far.
-					initList(1,ReturnValue.get(ReturnValue.size()-1).getTS());
+					// Pull-up continues from the TS of the last entry loaded so far; with none
+					// loaded it loads the first page.
+					if (ReturnValue == null || ReturnValue.isEmpty()) {
+						initList(0, 0);
+					} else {
+						initList(1,ReturnValue.get(ReturnValue.size()-1).getTS());
+					}
 					
 					
 				} else {
