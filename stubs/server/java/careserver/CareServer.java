@@ -34,6 +34,7 @@ public class CareServer {
         AccountEndpoints.register(this);
         StartEndpoints.register(this);
         HomeEndpoints.register(this);
+        DiseaseEndpoints.register(this);
     }
 
     public static CareServer start(int port) throws IOException {

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import com.elvetec.newcare.ui.LauncherActivity;
 import com.elvetec.newcare.ui.MainActivity;
 import com.elvetec.newcare.util.SharedPreference;
 
@@ -60,12 +61,13 @@ public final class Flow {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    /** Logs the account in on the stand-in server as the login screen does, and opens the main screen with the home tab loaded. */
+    /** Logs the account in on the stand-in server as the login screen does, and opens the main screen from the launcher with the home tab loaded. */
     public static MainActivity loggedIn(String un) throws Exception {
         Account account = StandInServer.start().store().byUN(un);
         StandInServer.start().store().issueTokens(account);
         SharedPreference.write(RuntimeEnvironment.getApplication(), account.UN, account.AccessToken);
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent start = next(Robolectric.buildActivity(LauncherActivity.class).setup().get());
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
         waitFor(() -> {
             GridView grid = (GridView) main.findViewById(R.id.home_care_grid);
             return grid != null && grid.getAdapter() != null;

@@ -319,6 +319,7 @@ public class MainJbActivity extends Activity  implements ViewPager.OnPageChangeL
 
 
                             crowd_list2 = diseaseGetCrowdRequest.getReturnValue();
+                            crowd_list.clear();
                             //按orderNumber升序加入显示人群
                             if (crowd_list2.size() == 1) {//如果只有1个人群
                                 // In every branch the crowd with the lowest orderNumber is added
@@ -499,7 +500,7 @@ public class MainJbActivity extends Activity  implements ViewPager.OnPageChangeL
     } 
     /**
      * Copies name, id and order of crowd_list2[i] into a new bean appended to crowd_list. The call
-     * order alone sets the display order, and crowd_list is only ever appended to.
+     * order alone sets the display order; queryCrowd empties crowd_list before each reply's crowds.
      */
     private void addBean(int i) {
         DiseaseGetCrowdBean b = new DiseaseGetCrowdBean();

@@ -89,8 +89,8 @@ public class MoreDiseaseActivity extends Activity implements OnClickListener {
             crowd_query.setTextColor(getResources().getColor(R.color.orange));
             flag_id = intent.getStringExtra("flag_id");
             // With flag_in at "0", showCrowdDisease below sends left_flag rather than flag_id. On
-            // a fresh start left_flag is "-1".
-            flag_in = "0";
+            // a fresh start left_flag is "-1". Without a flag_id the first crowd is chosen.
+            flag_in = flag_id == null ? "-1" : "0";
             // Both requests go out together and their responses can arrive in either order. That
             // is harmless, because each response writes only its own list and adapter.
             clickCrowd();
@@ -367,6 +367,7 @@ public class MoreDiseaseActivity extends Activity implements OnClickListener {
         } else {
             CrowdId = left_flag;
         }
+        final String asked = CrowdId;
         String url = String.format("%s/api/DiseaseGetDiseasesByCrowd?App=Care", Config.OpenUrl);
         RequestParams request = new RequestParams();
         DiseaseGetDiseasesByCrowd diseaseGetDiseasesByCrowd = new DiseaseGetDiseasesByCrowd();
@@ -384,6 +385,8 @@ public class MoreDiseaseActivity extends Activity implements OnClickListener {
         InnovationClient.getInstance().post(MoreDiseaseActivity.this, url, request, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                // Only the reply to the latest request is shown (the "-1" one sent with a new list may come last).
+                if (!asked.equals(CrowdId)) return;
                 Log.e("0990", new String(responseBody));
                 String result = new String(responseBody);
                 try {
@@ -438,6 +441,7 @@ public class MoreDiseaseActivity extends Activity implements OnClickListener {
      */
     public void showPositionDisease() {
         CrowdId = left_flag;
+        final String asked = CrowdId;
         String url = String.format("%s/api/DiseaseGetDiseasesByBody?App=Care", Config.OpenUrl);
         RequestParams request = new RequestParams();
         DiseaseGetDiseasesByCrowd diseaseGetDiseasesByCrowd = new DiseaseGetDiseasesByCrowd();
@@ -455,6 +459,7 @@ public class MoreDiseaseActivity extends Activity implements OnClickListener {
         InnovationClient.getInstance().post(MoreDiseaseActivity.this, url, request, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                if (!asked.equals(CrowdId)) return;
                 Log.e("0990", new String(responseBody));
                 String result = new String(responseBody);
                 try {
@@ -510,6 +515,7 @@ public class MoreDiseaseActivity extends Activity implements OnClickListener {
      */
     public void showDepartmentDisease() {
         CrowdId = left_flag;
+        final String asked = CrowdId;
         String url = String.format("%s/api/DiseaseGetDiseasesByDepartment?App=Care", Config.OpenUrl);
         RequestParams request = new RequestParams();
         DiseaseGetDiseasesByCrowd diseaseGetDiseasesByCrowd = new DiseaseGetDiseasesByCrowd();
@@ -527,6 +533,7 @@ public class MoreDiseaseActivity extends Activity implements OnClickListener {
         InnovationClient.getInstance().post(MoreDiseaseActivity.this, url, request, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                if (!asked.equals(CrowdId)) return;
                 Log.e("0990", new String(responseBody));
                 String result = new String(responseBody);
                 try {
