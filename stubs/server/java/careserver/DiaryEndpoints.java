@@ -76,6 +76,7 @@ public final class DiaryEndpoints {
             if (body == null || body.length == 0) throw new ApiError(ApiError.BAD_REQUEST, "no picture");
             String id = "img" + (++st.lastID) + "." + CareServer.need(req, "Ext");
             st.images.put(id, body);
+            server.putFile(id, body);
             return id;
         });
         // App: DiaryAddBaseActivity.sendDiary (bean HealthDiaryAdd) -> DiaryID
@@ -87,7 +88,7 @@ public final class DiaryEndpoints {
             if (req.get("ImageID") instanceof List) {
                 for (Object id : (List<?>) req.get("ImageID")) {
                     if (!st.images.containsKey(id)) throw new ApiError(ApiError.BAD_REQUEST, "unknown ImageID " + id);
-                    paths.add(server.url() + "/image/" + id);
+                    paths.add(server.url() + "/files/" + id);
                 }
             }
             Map<String, Object> src = new LinkedHashMap<String, Object>(req);

@@ -105,9 +105,10 @@ public final class RemindEndpoints {
         // App: ui/RemindAddBaseActivity through util/UploadFileClient: the recording as the body,
         // CareUserID and Ext in the query; ReturnValue = the file's URL, sent back as RemindVoicePath.
         server.on("UploadRemindVoice", true, (req, user) -> {
-            String url = server.url() + "/files/remind/" + CareServer.need(req, "CareUserID") + "-"
-                    + (st.voices.size() + 1) + "." + CareServer.need(req, "Ext");
-            st.voices.put(url, (byte[]) req.get(CareServer.RAW_BODY));
+            byte[] voice = (byte[]) req.get(CareServer.RAW_BODY);
+            String url = server.putFile("remind-" + CareServer.need(req, "CareUserID") + "-"
+                    + (st.voices.size() + 1) + "." + CareServer.need(req, "Ext"), voice);
+            st.voices.put(url, voice);
             return url;
         });
     }
