@@ -2,6 +2,7 @@
 package careserver;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -44,6 +45,8 @@ public final class CareEndpoints {
             Account from = HomeEndpoints.byID(store, addId);
             if (CareServer.needLong(req, "DisResult") == 1 && from != null && HomeEndpoints.relation(st, from, careId) == null) {
                 st.careRelations.add(relation(from, careId, null, false, req));
+                MessageEndpoints.record(store, addId, "me", 1, HomeEndpoints.byID(store, careId).RealName + "已同意和您成为关爱人啦～",
+                        null, Collections.singletonMap("CareUserID", careId));
             }
             return null;
         });
@@ -63,6 +66,8 @@ public final class CareEndpoints {
                 v.RealName = text(req.get("Named"));
                 store.add(v);
                 st.careRelations.add(relation(user, v.ID, v.RealName, true, req));
+                MessageEndpoints.record(store, user.ID, "me", 1, v.RealName + "已成为您关爱的人", null,
+                        Collections.singletonMap("CareUserID", v.ID));
                 return null;
             }
             Account to = phone != null ? store.byPhone(phone) : idNumber != null ? byIDNumber(store, idNumber) : null;
@@ -77,6 +82,8 @@ public final class CareEndpoints {
             q.put("CareUserID", to.ID);
             q.put("AddMessage", req.get("Message"));
             st.addRequests.add(q);
+            MessageEndpoints.record(store, to.ID, "me", 1, user.RealName + " 想关爱你", null,
+                    Collections.singletonMap("CareUserID", user.ID));
             return null;
         });
         // App: ui/AddCaringPeopleTwoActivity (bean AddVirtualPeople): "" = nobody has that phone / ID number,
@@ -115,7 +122,7 @@ public final class CareEndpoints {
         // App: ui/CareformActivity -> [GetCareMyselfUserBean] ("" when none): the people who care for the user
         server.on("GetCareMyselfUser", true, (req, user) -> {
             List<Object> out = new ArrayList<Object>();
-            for (Account carer : carers(store, st, user)) {
+            for (Account carer : carers(store, st, user.ID)) {
                 Map<String, Object> mine = HomeEndpoints.relation(st, user, carer.ID);
                 Map<String, Object> m = new LinkedHashMap<String, Object>();
                 m.put("CareUserID", carer.ID);
@@ -131,7 +138,7 @@ public final class CareEndpoints {
         // App: ui/CarePersonalMessageActivity (own page) -> {CareMyselfUserCount}
         server.on("GetCareMyselfUserCount", true, (req, user) -> {
             Map<String, Object> m = new LinkedHashMap<String, Object>();
-            m.put("CareMyselfUserCount", carers(store, st, user).size());
+            m.put("CareMyselfUserCount", carers(store, st, user.ID).size());
             return m;
         });
         // App: ui/CarePersonalMessageActivity -> bean GetCareUserSetInfoRetuenValue. My* = the rights the
@@ -174,11 +181,13 @@ public final class CareEndpoints {
         // App: ui/NewHome/CareMeActivity, ui/CaringForPeopleActivity (bean SetCareUserPurview): what the
         // person CareUserID, who cares for the user, may see and change of the user's
         server.on("SetCareUserPurview", true, (req, user) -> {
-            Map<String, Object> r = HomeEndpoints.relation(st, person(store, req), user.ID);
+            Account carer = person(store, req);
+            Map<String, Object> r = HomeEndpoints.relation(st, carer, user.ID);
             if (r == null) throw new ApiError(ApiError.NOT_ALLOWED);
             for (String right : RIGHTS) {
                 if (req.get(right) instanceof Boolean) r.put(right, req.get(right));
             }
+            MessageEndpoints.record(store, carer.ID, "me", 2, user.RealName + " 修改了权限", null, null);
             return null;
         });
         // App: ui/CaringForPeopleActivity (stop caring for CareUserID), ui/NewHome/CareMeActivity (remove
@@ -211,6 +220,7 @@ public final class CareEndpoints {
             if (to != a && next == null) throw new ApiError(ApiError.NOT_ALLOWED);
             HomeEndpoints.relation(st, user, a.ID).put("IsReplacer", false);
             if (next != null) next.put("IsReplacer", true);
+            MessageEndpoints.record(store, to.ID, next != null ? "care" : "me", 2, user.RealName + " 修改了权限", null, null);
             return null;
         });
         // App: ui/ReailNameActivity, ui/SeleceSexActivity (bean UpdateUserInfo): the user's own profile
@@ -250,12 +260,12 @@ public final class CareEndpoints {
         return r != null && Boolean.TRUE.equals(r.get("IsReplacer"));
     }
 
-    /** The accounts that care for the user. */
-    private static List<Account> carers(Store store, HomeEndpoints.State st, Account user) {
+    /** The accounts that care for the person with this ID. */
+    static List<Account> carers(Store store, HomeEndpoints.State st, int id) {
         List<Account> out = new ArrayList<Account>();
         for (Map<String, Object> r : st.careRelations) {
             Account carer = store.byUN(String.valueOf(r.get("UN")));
-            if (HomeEndpoints.num(r.get("CareUserID")) == user.ID && carer != null) out.add(carer);
+            if (HomeEndpoints.num(r.get("CareUserID")) == id && carer != null) out.add(carer);
         }
         return out;
     }

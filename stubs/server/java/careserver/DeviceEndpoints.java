@@ -76,6 +76,11 @@ public final class DeviceEndpoints {
     public static void register(CareServer server) {
         final Store store = server.store();
         final State st = state(store);
+        // VerifyOperation type 1 and the voice messages (MessageEndpoints): a bound device of someone the user sees
+        MessageEndpoints.verifies(store, 1, (user, id) -> {
+            Map<String, Object> d = st.device(id);
+            return d != null && num(d.get("OwnerUserID")) != 0 && canSee(store, user, num(d.get("OwnerUserID")));
+        });
         // App: ui/DeviceBindingActivity (bean GetCareUserDevices: CareUserID) -> [GetCareUserDevicesResuletBean]
         server.on("GetCareUserDevices", true, (req, user) -> {
             int person = careUser(store, user, req);

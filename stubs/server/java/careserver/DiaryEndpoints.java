@@ -65,6 +65,19 @@ public final class DiaryEndpoints {
     public static void register(final CareServer server) {
         final Store store = server.store();
         final State st = state(store);
+        // VerifyOperation type 5 (MessageEndpoints): an entry the user may read
+        MessageEndpoints.verifies(store, 5, (user, id) -> {
+            for (Map<String, Object> e : st.entries) {
+                if (!id.equals(e.get("DiaryID"))) continue;
+                try {
+                    allow(store, user, (Integer) e.get("CareUserID"));
+                    return true;
+                } catch (ApiError x) {
+                    return false;
+                }
+            }
+            return false;
+        });
         // App: ui/HealthRecordActivity.initList (bean HealthDiaryGetRecord) -> [HealthDiaryGetRecordResulet]
         server.on("HealthDiaryGetRecord", true, (req, user) -> page(store, st, user, req));
         // App: ui/DiaryAddBaseActivity.loadWeather (bean HealthDiaryGetWeather: Latitude, Longitude, Date) -> Weathers
@@ -95,6 +108,10 @@ public final class DiaryEndpoints {
             src.put("ImagePaths", paths);
             Map<String, Object> e = entry(st, src, careUserId, user.RealName != null ? user.RealName : user.Phone);
             st.entries.add(e);
+            for (Account carer : CareEndpoints.carers(store, HomeEndpoints.state(store), careUserId)) {
+                if (carer != user) MessageEndpoints.record(store, carer.ID, "care", 10, e.get("RecorderNamed") + "记了一条健康日记",
+                        null, Collections.singletonMap("HealthDiaryID", e.get("DiaryID")));
+            }
             return e.get("DiaryID");
         });
         // App: HealthRecordActivity.deleteonelin, ui/RememberDetailActivity.deleteDetail (bean HealthDiaryDelete)

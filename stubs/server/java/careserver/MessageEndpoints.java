@@ -137,7 +137,7 @@ public final class MessageEndpoints {
      * group among those of one device (null: the owner's one group of this type); item holds the
      * row's other fields its reply bean reads, among them what a tap opens: CareUserID (int, type 1),
      * DeviceID (3), CameraID (7), RemindID (8, 9; + RemindContent, SetRemindUserName), HealthDiaryID
-     * (10), NurseID (13); null for none. An owner without an account (a virtual person) gets nothing.
+     * (10), NurseID (13); null for none. An owner without an account gets nothing.
      */
     public static void record(Store store, int ownerUserId, String side, int groupType, String message,
                               String deviceId, Map<String, Object> item) {

@@ -18,8 +18,8 @@ import java.util.WeakHashMap;
  * RemindContent, RemindVoiceFilePath, RemindVoiceMins, IsRepeat, RepeatCycle (1..7 = Mon..Sun),
  * RemindOriginalRemindTimes ("HH:mm"), AppointedTime, RemindRemark, plus IsSuspend and
  * RemindOriginalNowRemindTimes (the next alarm after a snooze)}.</li>
- * <li>remindDevices: {CareUserID, DeviceID, DeviceType (1 phone app, 2 watch), Named}: where a
- * person's reminders can go.</li>
+ * <li>remindDevices: {CareUserID, DeviceID, DeviceType 1, Named}: a person's phone apps. Their
+ * reminders can go there and to the watches (DeviceType 2) they wear in DeviceEndpoints' state.</li>
  * </ul>
  */
 public final class RemindEndpoints {
@@ -50,6 +50,16 @@ public final class RemindEndpoints {
     public static void register(final CareServer server) {
         final Store store = server.store();
         final State st = state(store);
+        // VerifyOperation type 3 (MessageEndpoints): a reminder of the user or of someone the user cares for
+        MessageEndpoints.verifies(store, 3, (user, id) -> {
+            for (Map<String, Object> r : st.reminders) {
+                int person = HomeEndpoints.num(r.get("CareUserID"));
+                if (id.equals(r.get("RemindID"))) {
+                    return person == user.ID || HomeEndpoints.relation(HomeEndpoints.state(store), user, person) != null;
+                }
+            }
+            return false;
+        });
         // App: ui/CareReminderActivity -> GetCareUserRemindsResulets
         server.on("GetCareUserReminds", true, (req, user) -> {
             long careUserID = CareServer.needLong(req, "CareUserID");
@@ -80,22 +90,18 @@ public final class RemindEndpoints {
             r.put("IsSuspend", false);
             fill(r, req);
             st.reminders.add(r);
+            changed(store, user, r);
             return r.get("RemindID");
         });
         // App: ui/RemindAddBaseActivity (bean UpdateRemind: the AddRemind fields plus RemindID)
         server.on("UpdateRemind", true, (req, user) -> {
-            fill(find(st, req), req);
+            Map<String, Object> r = find(st, req);
+            fill(r, req);
+            changed(store, user, r);
             return null;
         });
         // App: ui/RemindWhoActivity -> GetCanRemindDevicesResulet
-        server.on("GetCanRemindDevices", true, (req, user) -> {
-            long careUserID = CareServer.needLong(req, "CareUserID");
-            List<Object> out = new ArrayList<Object>();
-            for (Map<String, Object> d : st.devices) {
-                if (HomeEndpoints.num(d.get("CareUserID")) == careUserID) out.add(device(d));
-            }
-            return out;
-        });
+        server.on("GetCanRemindDevices", true, (req, user) -> devices(store, st, CareServer.needLong(req, "CareUserID")));
         // App: ui/ReminderDetailsTsActivity (PutOffMins 5/10/15; the app checks Result == 1)
         server.on("PutOffRemind", true, (req, user) -> {
             long at = System.currentTimeMillis() + CareServer.needLong(req, "PutOffMins") * 60000L;
@@ -146,9 +152,10 @@ public final class RemindEndpoints {
         Map<String, Object> m = new LinkedHashMap<String, Object>(r);
         List<Object> devices = new ArrayList<Object>();
         if (r.get("RemindDeviceArray") instanceof List) {
+            List<Map<String, Object>> can = devices(store, st, HomeEndpoints.numLong(r.get("CareUserID")));
             for (Object id : (List<?>) r.get("RemindDeviceArray")) {
-                for (Map<String, Object> d : st.devices) {
-                    if (d.get("DeviceID").equals(id)) devices.add(device(d));
+                for (Map<String, Object> d : can) {
+                    if (d.get("DeviceID").equals(id)) devices.add(d);
                 }
             }
         }
@@ -156,6 +163,33 @@ public final class RemindEndpoints {
         person(store, user, m, "RemindSetUser", HomeEndpoints.num(r.get("RemindSetUserID")));
         person(store, user, m, "RemindToUser", HomeEndpoints.num(r.get("RemindToUserID")));
         return m;
+    }
+
+    /** Where the person's reminders can go: their phone apps, then the watches they wear. */
+    private static List<Map<String, Object>> devices(Store store, State st, long careUserID) {
+        List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> d : st.devices) {
+            if (HomeEndpoints.num(d.get("CareUserID")) == careUserID) out.add(device(d));
+        }
+        for (Map<String, Object> d : DeviceEndpoints.state(store).devices) {
+            if (HomeEndpoints.num(d.get("OwnerUserID")) == careUserID && HomeEndpoints.num(d.get("DeviceType")) == 2) {
+                out.add(device(d));
+            }
+        }
+        return out;
+    }
+
+    /** Tells the reminder's person (side "me") and their carers (side "care"), all but the user, that the user changed it. */
+    private static void changed(Store store, Account user, Map<String, Object> r) {
+        int person = HomeEndpoints.num(r.get("CareUserID"));
+        Map<String, Object> item = new LinkedHashMap<String, Object>();
+        item.put("RemindID", r.get("RemindID"));
+        item.put("RemindContent", r.get("RemindContent"));
+        String message = user.RealName + " 修改了提醒";
+        if (person != user.ID) MessageEndpoints.record(store, person, "me", 8, message, null, item);
+        for (Account carer : CareEndpoints.carers(store, HomeEndpoints.state(store), person)) {
+            if (carer != user) MessageEndpoints.record(store, carer.ID, "care", 8, message, null, item);
+        }
     }
 
     private static void person(Store store, Account user, Map<String, Object> m, String prefix, int id) {

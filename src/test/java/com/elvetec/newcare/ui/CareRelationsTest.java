@@ -38,13 +38,14 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import careserver.Account;
 import careserver.CareEndpoints;
 import careserver.CareServer;
+import careserver.DeviceEndpoints;
 import careserver.HomeEndpoints;
+import careserver.RemindEndpoints;
 
 import static com.elvetec.newcare.Flow.loggedIn;
 import static com.elvetec.newcare.Flow.open;
@@ -366,11 +367,23 @@ public class CareRelationsTest {
         Account mum = person("卫母");
         cares(me, mum, "老妈", false);
         cares(person("卫二"), me, null, false);
+        synchronized (server.store()) {
+            Map<String, Object> watch = new LinkedHashMap<String, Object>();
+            watch.put("DeviceID", "W" + mum.ID);
+            watch.put("DeviceType", 2);
+            watch.put("OwnerUserID", mum.ID);
+            DeviceEndpoints.state(server.store()).devices.add(watch);
+            for (int i = 1; i <= 2; i++) {
+                Map<String, Object> remind = new LinkedHashMap<String, Object>();
+                remind.put("RemindID", mum.ID + "-" + i);
+                remind.put("CareUserID", mum.ID);
+                RemindEndpoints.state(server.store()).reminders.add(remind);
+            }
+        }
         MainActivity main = loggedIn(me.UN);
         final CarePersonalMessageActivity page = personPage(main, 1);
         waitFor(() -> "老妈".equals(text(page, R.id.name_no)));
-        waitFor(() -> count("GetCareUserDevices", mum, me).equals(text(page, R.id.DeviceCount))
-                && count("GetCareUserReminds", mum, me).equals(text(page, R.id.RemindCount)));
+        waitFor(() -> "1个".equals(text(page, R.id.DeviceCount)) && "2个".equals(text(page, R.id.RemindCount)));
 
         final CarePersonalMessageActivity own = personPage(main, 0);
         waitFor(() -> "1个".equals(text(own, R.id.careme_count)) && me.RealName.equals(text(own, R.id.name_no)));
@@ -560,17 +573,6 @@ public class CareRelationsTest {
     }
 
     /** What the person page shows for the length of another area's list ("" for none). */
-    private String count(String endpoint, Account person, Account user) throws Exception {
-        Map<String, Object> req = new LinkedHashMap<String, Object>();
-        req.put("CareUserID", person.ID);
-        Object list;
-        synchronized (server.store()) {
-            list = server.call(endpoint, req, user);
-        }
-        int n = list instanceof List ? ((List<?>) list).size() : 0;
-        return n > 0 ? n + "个" : "";
-    }
-
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
