@@ -13,6 +13,7 @@ public class ApiError extends Exception {
     public static final int DEVICE_BOUND = 2302;     // the device is bound already
     public static final int NOT_BINDER = 2303;       // only the user who bound a device may unbind it
     public static final int NOT_CARED_FOR = 2304;    // CareUserID is neither the user nor someone the user cares for
+    public static final int NO_NEWER_FIRMWARE = 2305; // ver_info: no camera firmware newer than the version asked about
 
     public final int code;
 

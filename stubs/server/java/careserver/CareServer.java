@@ -35,6 +35,7 @@ public class CareServer {
         StartEndpoints.register(this);
         HomeEndpoints.register(this);
         DeviceEndpoints.register(this);
+        CameraEndpoints.register(this);
     }
 
     public static CareServer start(int port) throws IOException {
@@ -74,6 +75,11 @@ public class CareServer {
         endpoints.put(name, e);
         if (needsLogin) this.needsLogin.add(name);
         else this.needsLogin.remove(name);
+    }
+
+    /** The endpoint registered as name, or null. */
+    public Endpoint endpoint(String name) {
+        return endpoints.get(name);
     }
 
     /** A required request field as a string (numbers are turned into text); 1003 when absent. */

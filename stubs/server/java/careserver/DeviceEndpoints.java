@@ -213,7 +213,7 @@ public final class DeviceEndpoints {
         return person;
     }
 
-    private static boolean canSee(Store store, Account user, int person) {
+    static boolean canSee(Store store, Account user, int person) {
         if (person == user.ID) return true;
         for (Map<String, Object> r : HomeEndpoints.state(store).careRelations) {
             if (user.UN.equals(r.get("UN")) && num(r.get("CareUserID")) == person) return true;

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.elvetec.newcare.CFLConfig;
 import com.elvetec.newcare.R;
 import com.elvetec.newcare.View.GifView;
 import com.elvetec.newcare.bean.GetCameraIsOnline;
@@ -89,7 +88,7 @@ public class HardGradExceptionActivity extends Activity implements View.OnClickL
         getCameraIsOnline.setSv("CAMERA_IS_ONLINE_SV_PLACEHOLDER");
         getCameraIsOnline.setUN(SharedPreference.readUn(HardGradExceptionActivity.this));
         getCameraIsOnline.setAccessToken(SharedPreference.readToken(HardGradExceptionActivity.this));
-        getCameraIsOnline.setCameraID(CFLConfig.camera.getCameraID());
+        getCameraIsOnline.setCameraID(DeviceBindingActivity.deviceid);
         // The care user ID comes from DeviceBindingActivity.value when it is set, otherwise from
         // the login user ID in DeviceBindingActivity.values.
         if (DeviceBindingActivity.value != null) {

@@ -350,9 +350,9 @@ public class HardIsUpGradingActivity extends BaseResultActivity implements Chann
                     if (jsonObject.getString("ResultMessage").equals("1000")) {
                         getCameraInfoResulet = gson.fromJson(jsonObject.getString("ReturnValue"), GetCameraInfoResulet.class);
                         if (getCameraInfoResulet.isOnline()) {
-                            // Success means the camera is online and reports a firmware version
-                            // equal to curVersion. Any other version opens the failure screen.
-                            if (getCameraInfoResulet.getFVersion() == curVersion) {
+                            // Success means the camera is online and reports the firmware version
+                            // it was told to install. Any other version opens the failure screen.
+                            if (getCameraInfoResulet.getFVersion() == updateVersion) {
                                 Intent in = new Intent(HardIsUpGradingActivity.this, HardGradFailAndSuccessActivity.class);
                                 in.putExtra("res", true);
                                 // Cancelling stops further polls, so no second result screen is

@@ -178,7 +178,9 @@ public abstract class BaseConnectActivity extends Activity implements ChannelLis
         // The flag makes repeated calls a no-op after the first unbind.
         if (isGooLinkBind) {
             unbindService(connGoolink);
-            goolinkService.removeChannelListener(this);
+            if (goolinkService != null) {
+                goolinkService.removeChannelListener(this);
+            }
             isGooLinkBind = false;
         }
     }

@@ -192,7 +192,7 @@ public class GooLinkService2 extends BaseService implements HeartBeatListener {
         //关闭连接后 并无按钮可以点击
         Intent intent = new Intent();
         intent.setAction("com.elvetec.ecamera.intent.action.ACTION_NOTHING_CLICKABLE");
-        sendBroadcast(intent);
+        mLocalBroadcastManager.sendBroadcast(intent);
     }
 
     private void closeChannel() {
@@ -680,12 +680,13 @@ public class GooLinkService2 extends BaseService implements HeartBeatListener {
         mRender = render;
 
         // Only one decode thread is started; later calls replace the decoder, buffers and render
-        // target that the running thread uses.
+        // target that the running thread uses. The flag is set first: the thread leaves at once
+        // when it finds it clear.
+        isVideoRunning = true;
         if (mVideoThread == null) {
             mVideoThread = new VideoDecodeTask();
             mVideoThread.start();
         }
-        isVideoRunning = true;
     }
     private void decodeVideo(byte[] frame, int timestamp, boolean isIFrame) throws Exception {
         // Nothing is decoded until playback is on and setIsNormal_Goolink has moved the state off
@@ -796,11 +797,11 @@ public class GooLinkService2 extends BaseService implements HeartBeatListener {
         lock_audio = lock;
         mAudioTrack = audioTrack;
 
+        isAudioRunning = true;
         if (mAudioDecodeTask == null) {
             mAudioDecodeTask = new AudioDecodeTask();
             mAudioDecodeTask.start();
         }
-        isAudioRunning = true;
     }
 
     private void decodeAudio(byte[] frame, int timeStamp) {
