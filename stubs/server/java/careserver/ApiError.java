@@ -21,6 +21,7 @@ public class ApiError extends Exception {
     public static final int UNKNOWN_PERSON = 2010;   // no account with that phone, ID number, QR code or ID
     public static final int ALREADY_CARING = 2011;   // the user already cares for that person
     public static final int REPLACER_CANNOT_LEAVE = 2016; // the replacer must hand the privilege over before leaving
+    public static final int NO_NEWER_FIRMWARE = 2305; // ver_info: no camera firmware newer than the version asked about
 
     public final int code;
 

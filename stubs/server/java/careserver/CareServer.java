@@ -46,6 +46,7 @@ public class CareServer {
         CareEndpoints.register(this);
         DiaryEndpoints.register(this);
         DiseaseEndpoints.register(this);
+        CameraEndpoints.register(this);
     }
 
     public static CareServer start(int port) throws IOException {
@@ -98,6 +99,11 @@ public class CareServer {
     public Object call(String name, Map<String, Object> req, Account user) throws ApiError {
         Endpoint e = endpoints.get(name);
         return e == null ? null : e.handle(req, user);
+    }
+
+    /** The endpoint registered as name, or null. */
+    public Endpoint endpoint(String name) {
+        return endpoints.get(name);
     }
 
     /** A required request field as a string (numbers are turned into text); 1003 when absent. */

@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import careserver.Account;
@@ -65,10 +66,14 @@ public final class Flow {
 
     /** Logs the account in on the stand-in server as the login screen does, and opens the main screen from the launcher with the home tab loaded. */
     public static MainActivity loggedIn(String un) throws Exception {
-        // A fresh app process: screens left from earlier tests stop receiving its local broadcasts.
-        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
-        broadcasts.setAccessible(true);
-        broadcasts.set(null, null);
+        // A fresh app process: screens left from earlier tests stop receiving its local broadcasts
+        // (the manager itself stays, as classes of the app keep it).
+        LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication());
+        for (String name : new String[] {"mReceivers", "mActions"}) {
+            Field receivers = LocalBroadcastManager.class.getDeclaredField(name);
+            receivers.setAccessible(true);
+            ((Map<?, ?>) receivers.get(broadcasts)).clear();
+        }
         Account account = StandInServer.start().store().byUN(un);
         StandInServer.start().store().issueTokens(account);
         SharedPreference.write(RuntimeEnvironment.getApplication(), account.UN, account.AccessToken);
