@@ -207,7 +207,7 @@ public final class DeviceEndpoints {
     }
 
     /** The request's CareUserID when it is the user or someone the user cares for. */
-    private static int careUser(Store store, Account user, Map<String, Object> req) throws ApiError {
+    static int careUser(Store store, Account user, Map<String, Object> req) throws ApiError {
         int person = (int) CareServer.needLong(req, "CareUserID");
         if (!canSee(store, user, person)) throw new ApiError(ApiError.NOT_CARED_FOR);
         return person;

@@ -29,7 +29,9 @@ public class Config {
      public static  String  GooLinkUserName ="admin"; //GooLink 默认用户名
      public static  String  GooLinkPassword ="admin"; //GooLink 默认密码
 
-    public static String SOCKET_SERVER = "192.168.100.100";
+    // The camera's own address on its set-up access point; the system property points the camera links at another
+    // host (this machine in runs and tests).
+    public static String SOCKET_SERVER = System.getProperty("goolink.socket.server", "192.168.100.100");
     public static String DEFAULT_URL = "192.168.100.100";
 
     public static String DEVICE_CODE = null;
@@ -41,6 +43,11 @@ public class Config {
     public static int SOCKET_PORT = 1666;
     public static int UDP_PORT = 1667;
     public static int FTP_PORT = 1668;
+    /**
+     * The camera's Wi-Fi set-up port in the release environment (environments 1-3 use 5765-5767); the system
+     * property sets another (a free port in tests).
+     */
+    public static int SETUP_PORT = Integer.getInteger("goolink.setup.port", 5765);
 
     public static final String CACHE = "Cache";
 

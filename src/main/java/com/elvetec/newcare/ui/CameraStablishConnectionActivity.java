@@ -96,12 +96,15 @@ public class CameraStablishConnectionActivity extends Activity {
             public void run() {
                 super.run();
                 try {
+                    String host = com.elvetec.newcare.goolink.Config.SOCKET_SERVER;
                     if (MainActivity.EnvironmentalScience == 1) {
-                        socket = new Socket("192.168.100.100", 5765);
+                        socket = new Socket(host, 5765);
                     } else if (MainActivity.EnvironmentalScience == 2) {
-                        socket = new Socket("192.168.100.100", 5766);
+                        socket = new Socket(host, 5766);
                     } else if (MainActivity.EnvironmentalScience == 3) {
-                        socket = new Socket("192.168.100.100", 5767);
+                        socket = new Socket(host, 5767);
+                    } else {
+                        socket = new Socket(host, com.elvetec.newcare.goolink.Config.SETUP_PORT);
                     }
 
                     GotoWifi bean = new GotoWifi();
