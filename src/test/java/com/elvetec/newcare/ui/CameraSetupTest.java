@@ -122,7 +122,7 @@ public class CameraSetupTest {
                 type(screen, fields[s][1], c[1]);
                 screen.findViewById(R.id.Camera_selectWF_goto).performClick();
                 assertEquals(c[2], ShadowToast.getTextOfLatestToast());
-                assertNull(shadowOf(screen).getNextStartedActivity());
+                assertNull(nextScreen(screen));
             }
             // An open network: no password, once the user confirms.
             type(screen, fields[s][0], "OpenNet");
@@ -152,7 +152,7 @@ public class CameraSetupTest {
         final CameraSetWiFiFailActivity2 blinking = open(light, CameraSetWiFiFailActivity2.class);
         blinking.findViewById(R.id.setwififail2_flush).performClick();
         waitFor(() -> !blinking.progress.isShowing());
-        assertNull(shadowOf(blinking).getNextStartedActivity());
+        assertNull(nextScreen(blinking));
         // The camera gets onto the network later on its own.
         synchronized (server.store()) {
             camera(NEW_CAMERA).put("IsOnline", true);
@@ -274,6 +274,15 @@ public class CameraSetupTest {
         final DeviceBindingActivity list = Robolectric.buildActivity(DeviceBindingActivity.class, back).setup().get();
         waitFor(() -> row(list, NEW_CAMERA) != null);
         assertEquals("", text(row(list, NEW_CAMERA), R.id.device_list_item_dl));
+    }
+
+    /** The next screen started, if any (the system's permission request aside). */
+    private static Intent nextScreen(Activity a) {
+        Intent next;
+        do {
+            next = shadowOf(a).getNextStartedActivity();
+        } while (next != null && next.getComponent() == null);
+        return next;
     }
 
     private static WifiManager wifi(Activity a) {
