@@ -47,6 +47,7 @@ public class CareServer {
         DiaryEndpoints.register(this);
         DiseaseEndpoints.register(this);
         CameraEndpoints.register(this);
+        CameraSetupEndpoints.register(this);
     }
 
     public static CareServer start(int port) throws IOException {
