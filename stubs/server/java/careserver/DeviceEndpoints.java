@@ -213,7 +213,7 @@ public final class DeviceEndpoints {
         return person;
     }
 
-    private static boolean canSee(Store store, Account user, int person) {
+    static boolean canSee(Store store, Account user, int person) {
         if (person == user.ID) return true;
         for (Map<String, Object> r : HomeEndpoints.state(store).careRelations) {
             if (user.UN.equals(r.get("UN")) && num(r.get("CareUserID")) == person) return true;
@@ -289,7 +289,7 @@ public final class DeviceEndpoints {
 
     /** The device's list under key, made empty when absent. */
     @SuppressWarnings("unchecked")
-    private static List<Map<String, Object>> list(Map<String, Object> d, String key) {
+    static List<Map<String, Object>> list(Map<String, Object> d, String key) {
         Object o = d.get(key);
         if (!(o instanceof List)) {
             o = new ArrayList<Map<String, Object>>();

@@ -394,34 +394,19 @@ public class Music_Fragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.previous_music:
                 if (isOnline) {
-                    int size=downloadMusicList.size();
-                    for(int i=0;i<size;i++){
-                        if(!MusicID.equals(downloadMusicList.get(musicPosition).getMusicID())){
-                            musicPosition=i;
-                        }
-                    }
+                    findPlayingMusic();
                     playPreviousMusic();
                 }
                 break;
             case R.id.pause_player_music:
                 if (isOnline) {
-                    int size=downloadMusicList.size();
-                    for(int i=0;i<size;i++){
-                        if(!MusicID.equals(downloadMusicList.get(musicPosition).getMusicID())){
-                            musicPosition=i;
-                        }
-                    }
+                    findPlayingMusic();
                     pausePlayerMusic();
                 }
                 break;
             case R.id.next_music:
                 if (isOnline) {
-                    int size=downloadMusicList.size();
-                    for(int i=0;i<size;i++){
-                        if(!MusicID.equals(downloadMusicList.get(musicPosition).getMusicID())){
-                            musicPosition=i;
-                        }
-                    }
+                    findPlayingMusic();
                     playNextMusic();
                 }
                 break;
@@ -473,6 +458,16 @@ public class Music_Fragment extends Fragment implements View.OnClickListener {
                 break;
             default:
                 break;
+        }
+    }
+
+    /** Points musicPosition at the song that plays, in the list PlayListType names. */
+    private void findPlayingMusic() {
+        ArrayList<DownloadMusicListBean> list = PlayListType == 1 ? playMusicList : downloadMusicList;
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getMusicID().equals(MusicID)) {
+                musicPosition = i;
+            }
         }
     }
 

@@ -178,9 +178,8 @@ public class NurseSetting_Activity extends AppCompatActivity implements View.OnC
                 intent2.putExtra("eqname", infoBean.getDeviceType());
                 intent2.putExtra("eqid", infoBean.getNurseID());
                 intent2.putExtra("sn", infoBean.getSN());
-                // Key "fedition" carries the hardware version and "hedition" the firmware version.
-                intent2.putExtra("fedition", infoBean.getHardwareVersionDisplay());
-                intent2.putExtra("hedition", infoBean.getFirmwareVersionDisplay());
+                intent2.putExtra("fedition", infoBean.getFirmwareVersionDisplay());
+                intent2.putExtra("hedition", infoBean.getHardwareVersionDisplay());
                 Log.e("brand", "" + infoBean.getBrand());
                 Log.e("getDeviceType", "" + infoBean.getDeviceType());
                 startActivity(intent2);

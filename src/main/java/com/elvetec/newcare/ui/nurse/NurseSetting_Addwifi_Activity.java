@@ -175,6 +175,7 @@ public class NurseSetting_Addwifi_Activity extends AppCompatActivity implements 
                     if (jsonObject.getString("ResultMessage").equals("1000")) {
                         String use = jsonObject.getString("ReturnValue");
                         if (use.equals("1")) {
+                            setResult(RESULT_OK);
                             finish();
                         }
                     }

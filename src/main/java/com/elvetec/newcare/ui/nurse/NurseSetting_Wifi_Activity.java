@@ -193,9 +193,11 @@ public class NurseSetting_Wifi_Activity extends AppCompatActivity implements Vie
         wifiBean.setUN(SharedPreference.readUn(NurseSetting_Wifi_Activity.this));
         wifiBean.setNurseID(SharedPreference.readNurseID(NurseSetting_Wifi_Activity.this));
         wifiBean.setCareUserID(SharedPreference.readCareUserID(NurseSetting_Wifi_Activity.this));
+        wifiBean.setAccessToken(SharedPreference.readToken(NurseSetting_Wifi_Activity.this));
         // The whole remaining list is uploaded, not only the changed entry.
         wifiBean.setWifiArray(wifiInfoBean);
         String re = gson.toJson(wifiBean);
+        request.add("content", re);
         Log.e("MNurse_UploadWifiInfo: ", re);
         requestwifi(re, url, request);
     }
@@ -264,6 +266,7 @@ public class NurseSetting_Wifi_Activity extends AppCompatActivity implements Vie
         result.setAccessToken(SharedPreference.readToken(NurseSetting_Wifi_Activity.this));
         result.setNurseID(SharedPreference.readNurseID(NurseSetting_Wifi_Activity.this));
         String re = gson.toJson(result);
+        request1.add("content", re);
         Log.e("MNurse_UploadWifiInfo", re);
         InnovationClient.getInstance().post(NurseSetting_Wifi_Activity.this, url1, request1, new AsyncHttpResponseHandler() {
             @Override
