@@ -48,6 +48,7 @@ public class CareServer {
         DiseaseEndpoints.register(this);
         CameraEndpoints.register(this);
         CameraSetupEndpoints.register(this);
+        NurseEndpoints.register(this);
     }
 
     public static CareServer start(int port) throws IOException {

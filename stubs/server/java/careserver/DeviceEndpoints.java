@@ -294,7 +294,7 @@ public final class DeviceEndpoints {
 
     /** The device's list under key, made empty when absent. */
     @SuppressWarnings("unchecked")
-    private static List<Map<String, Object>> list(Map<String, Object> d, String key) {
+    static List<Map<String, Object>> list(Map<String, Object> d, String key) {
         Object o = d.get(key);
         if (!(o instanceof List)) {
             o = new ArrayList<Map<String, Object>>();
