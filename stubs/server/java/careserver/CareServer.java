@@ -45,6 +45,7 @@ public class CareServer {
         RemindEndpoints.register(this);
         CareEndpoints.register(this);
         DiaryEndpoints.register(this);
+        PushEndpoints.register(this);
     }
 
     public static CareServer start(int port) throws IOException {
