@@ -49,6 +49,7 @@ public class CareServer {
         CameraEndpoints.register(this);
         CameraSetupEndpoints.register(this);
         NurseEndpoints.register(this);
+        PushEndpoints.register(this);
     }
 
     public static CareServer start(int port) throws IOException {
