@@ -128,6 +128,20 @@ public final class DiaryEndpoints {
             }
             throw new ApiError(ApiError.BAD_REQUEST, "no diary " + id);
         });
+        // App: ui/MyAllInfoListActivity.getheanlthDeatils, a history row (bean GetHealthDiaryRecord: HealthDiaryID; its
+        // CareUserID is the login user's) -> the entry as HealthDiaryGetRecord lists it
+        server.on("GetHealthDiaryRecord", true, (req, user) -> {
+            String id = CareServer.need(req, "HealthDiaryID");
+            for (Map<String, Object> e : st.entries) {
+                if (id.equals(e.get("DiaryID"))) {
+                    allow(store, user, (Integer) e.get("CareUserID"));
+                    Map<String, Object> m = new LinkedHashMap<String, Object>(e);
+                    m.remove("CareUserID");
+                    return m;
+                }
+            }
+            throw new ApiError(ApiError.BAD_REQUEST, "no diary " + id);
+        });
         // App: adapater/HealthRecordListAdapater.deleteone (bean HealthDiaryDeleteOneDay: CareUserID, Date)
         server.on("HealthDiaryDeleteOneDay", true, (req, user) -> {
             int careUserId = (int) CareServer.needLong(req, "CareUserID");

@@ -154,6 +154,11 @@ public class MessageHistoryTest {
         Intent remind = tap(historyScreen("g-me-2", 9), 0);
         assertEquals(ReminderDetailsActivity.class.getName(), remind.getComponent().getClassName());
         assertEquals("r-1001-1", remind.getStringExtra("bean"));
+
+        MessageEndpoints.record(server.store(), 1001, "care", 10, "李秀英记了一条健康日记", null, item("HealthDiaryID", "d2"));
+        Intent diary = tap(historyScreen(groupOf("care", 10), 10), 0);
+        assertEquals(RememberDetailActivity.class.getName(), diary.getComponent().getClassName());
+        assertEquals("d2", diary.getStringExtra("DiaryID"));
     }
 
     @Test
