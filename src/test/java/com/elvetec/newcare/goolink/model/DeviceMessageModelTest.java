@@ -52,8 +52,8 @@ public class DeviceMessageModelTest {
         send.setIdcp("1.0");
         send.setMark(1);
         send.setChannel(1);
-        send.setTarget(new String[]{"192.168.100.100", "1666"});
-        send.setServer(new String[]{"192.168.100.100", "1666"});
+        send.setTarget(new String[]{"127.0.0.1", "1666"});
+        send.setServer(new String[]{"127.0.0.1", "1666"});
         send.setClient(new String[]{"10.0.0.5", "1001"});
         JsonObject json = JsonParser.parseString(new Gson().toJson(send)).getAsJsonObject();
         assertEquals("DELSAVEDWIFI", json.get("Header").getAsString());
@@ -61,7 +61,7 @@ public class DeviceMessageModelTest {
         assertEquals(1, json.get("Mark").getAsInt());
         assertEquals(1, json.get("Channel").getAsInt());
         assertEquals("1666", json.getAsJsonArray("Target").get(1).getAsString());
-        assertEquals("192.168.100.100", json.getAsJsonArray("Server").get(0).getAsString());
+        assertEquals("127.0.0.1", json.getAsJsonArray("Server").get(0).getAsString());
         assertEquals("10.0.0.5", json.getAsJsonArray("Client").get(0).getAsString());
 
         // RTSPService's heart beat; its reader drops any reply containing "keepalive".
