@@ -2,6 +2,7 @@ package com.elvetec.newcare.ui;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elvetec.newcare.Flow;
@@ -16,6 +17,7 @@ import java.time.Duration;
 import static com.elvetec.newcare.Flow.open;
 import static com.elvetec.newcare.Flow.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,11 +63,19 @@ public class ServiceTabsTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void everyRowOpensItsScreenAndBackLeavesIt() throws Exception {
+    public void everyTabHasItsIconAndEveryRowOpensItsTitledScreenAndBackLeavesIt() throws Exception {
         MainActivity main = Flow.loggedIn("u1001");
+        for (int tab : new int[] {R.id.text_1, R.id.text_2, R.id.text_3, R.id.text_4, R.id.text_5}) {
+            assertNotNull(((TextView) main.findViewById(tab)).getCompoundDrawables()[1]);
+        }
         for (Object[] row : ROWS) {
             tap(main, (Integer) row[0], (Integer) row[1]);
             Activity screen = open(main, (Class<? extends Activity>) row[2]);
+            if (screen instanceof MainServiceActivity) {
+                // Titled with the words of the row that opens it.
+                assertEquals(((TextView) ((ViewGroup) main.findViewById((Integer) row[1])).getChildAt(0)).getText(),
+                        ((TextView) screen.findViewById(R.id.main_service_title)).getText());
+            }
             screen.findViewById(R.id.back).performClick();
             assertTrue(screen.getClass().getSimpleName(), screen.isFinishing());
         }
