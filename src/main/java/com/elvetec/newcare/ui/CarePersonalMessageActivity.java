@@ -794,6 +794,7 @@ public class CarePersonalMessageActivity extends Activity implements View.OnClic
                         // shared by every instance of this activity. The click handlers pass
                         // whatever it holds at that moment.
                         value = gson.fromJson(new String(jsonObject.getString("ReturnValue")), GetCareUserSetInfoRetuenValue.class);
+                        ChatInterfaceActivity.returnValue = gson.fromJson(jsonObject.getString("ReturnValue"), ListReturnValue.class);
                         // isReplacer chooses the header. True shows the privilege block with
                         // head_y/name_y, false shows the plain block with head_n/name_n. Only one
                         // of the two blocks is ever visible.

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -49,6 +50,7 @@ import java.util.concurrent.Callable;
 
 import careserver.CareServer;
 import careserver.DeviceEndpoints;
+import careserver.HomeEndpoints;
 
 import static com.elvetec.newcare.Flow.loggedIn;
 import static com.elvetec.newcare.Flow.next;
@@ -272,6 +274,39 @@ public class WatchTest {
     }
 
     @Test
+    public void theReplacerEditsTheSosNumbersOfTheWatchOfThePersonCaredFor() throws Exception {
+        MainActivity main = loggedIn("u1001");
+        ActivityController<SosActivity> controller = sosFromPersonPage(main, R.id.name_yes);
+        final SosActivity sos = controller.get();
+        assertEquals(View.VISIBLE, sos.findViewById(R.id.sos_add).getVisibility());
+        for (String phone : new String[]{"13800000007", "13800000008"}) {
+            sos.findViewById(R.id.sos_add).performClick();
+            SosSelectActivity select = open(sos, SosSelectActivity.class);
+            type(select, R.id.sos_select_edit, phone);
+            select.findViewById(R.id.sos_select_oksave).performClick();
+            waitFor(select::isFinishing);
+        }
+        controller.pause().stop().restart().resume();
+        waitFor(() -> shown(sos).contains("13800000008"));
+        sos.listview.getAdapter().getView(shown(sos).indexOf("13800000007"), null, sos.listview)
+                .findViewById(R.id.sos_list_item_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+        waitFor(() -> !sosPhones().contains("13800000007"));
+        assertTrue(sosPhones().contains("13800000008"));
+
+        // A carer who is not the replacer sees no add button.
+        Map<String, Object> seeded = HomeEndpoints.state(server.store()).careRelations.get(0);
+        synchronized (server.store()) {
+            seeded.put("IsReplacer", false);
+        }
+        SosActivity carer = sosFromPersonPage(main, R.id.name_no).get();
+        synchronized (server.store()) {
+            seeded.put("IsReplacer", true);
+        }
+        assertEquals(View.GONE, carer.findViewById(R.id.sos_add).getVisibility());
+    }
+
+    @Test
     public void onlyTheBinderUnbindsAWatch() throws Exception {
         final Map<String, Object> watch = device("W100200002");
         synchronized (server.store()) {
@@ -385,6 +420,24 @@ public class WatchTest {
         PositioningActivty map = openWatch(devicesOf(un, careUserID), deviceID);
         map.findViewById(R.id.positiong_other).performClick();
         return open(map, PositioningotherActivity.class);
+    }
+
+    /** The SOS screen of W100200001, reached from u1002's page (home grid) once it shows her name in the given view. */
+    private static ActivityController<SosActivity> sosFromPersonPage(MainActivity main, final int nameView) throws Exception {
+        GridView grid = (GridView) main.findViewById(R.id.home_care_grid);
+        grid.getAdapter().getView(1, null, grid).findViewById(R.id.linear_care_mail).performClick();
+        final CarePersonalMessageActivity page = open(main, CarePersonalMessageActivity.class);
+        waitFor(() -> "妈妈".equals(text(page, nameView)));
+        page.findViewById(R.id.linear_intelligent_product).performClick();
+        final DeviceBindingActivity list = open(page, DeviceBindingActivity.class);
+        waitFor(() -> list.listView.getAdapter() != null);
+        PositioningActivty map = openWatch(list, "W100200001");
+        map.findViewById(R.id.positiong_other).performClick();
+        PositioningotherActivity menu = open(map, PositioningotherActivity.class);
+        menu.findViewById(R.id.positing_other_sos).performClick();
+        final ActivityController<SosActivity> sos = Robolectric.buildActivity(SosActivity.class, next(menu)).setup();
+        waitFor(() -> sos.get().listview.getAdapter() != null);
+        return sos;
     }
 
     /** Lets the history screen's first-page timer (200 ms) fire and waits for that page. */
