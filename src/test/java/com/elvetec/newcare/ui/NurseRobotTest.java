@@ -226,6 +226,15 @@ public class NurseRobotTest {
     }
 
     @Test
+    public void theInformationScreenShowsTheRobotsName() throws Exception {
+        seeded("N400100001");
+        NurseSetting_Activity settings = settings(player("N400100001"));
+        settings.findViewById(R.id.setting_infor).performClick();
+        NurseSetting_Information_Activity info = open(settings, NurseSetting_Information_Activity.class);
+        assertEquals("妈妈的小护士", text(info, R.id.setting_info_name));
+    }
+
+    @Test
     public void theRobotsWifiNetworksSwitchDeleteAndAdd() throws Exception {
         seeded("N400100001");
         NurseSetting_Activity settings = settings(player("N400100001"));

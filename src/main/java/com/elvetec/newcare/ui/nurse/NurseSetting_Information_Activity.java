@@ -38,12 +38,13 @@ public class NurseSetting_Information_Activity extends AppCompatActivity {
 
     @SuppressLint("SetTextI18n")
     private void intlestin() {
-        // All values come from intent extras. "brand", "eqid", "sn", "fedition" and "hedition" are
-        // strings, and "eqname" is an int device type.
+        // All values come from intent extras. "brand", "name", "eqid", "sn", "fedition" and
+        // "hedition" are strings, and "eqname" is an int device type.
         Intent intent = getIntent();
         Log.e("brand1",""+intent.getStringExtra("brand"));
         Log.e("getDeviceType1",""+intent.getIntExtra("eqname",0));
         brand.setText(intent.getStringExtra("brand"));
+        name.setText(intent.getStringExtra("name"));
         int type = intent.getIntExtra("eqname",0);
         // Only types 2, 3 and 4 map to display names. Any other value, including the default 0,
         // leaves the layout's text unchanged.
