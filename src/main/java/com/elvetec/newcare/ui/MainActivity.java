@@ -253,7 +253,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                                         }
                                     }).create();
                             dialog.setCancelable(false);
-                            dialog.show();
+                            if (!isFinishing()) //判断activity 是否在执行
+                                dialog.show();
+                            else
+                                dialog.dismiss();
                             Log.e("gengxin", "Dialog");
                         } else {
                             //获取更新的版本号

@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -286,6 +287,32 @@ public class AccountTest {
         final WebView web = (WebView) details.findViewById(R.id.verson_details_web);
         waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("0.9.0"));
+    }
+
+    @Test
+    public void aForcedUpdateShowsNothingOverTheLoginOfSomeoneNotLoggedIn() throws Exception {
+        List<Map<String, Object>> published = AccountEditEndpoints.state(server.store()).versions.get("YOUR_UNIQUEKEY_ANDROID");
+        Map<String, Object> v = new LinkedHashMap<String, Object>();
+        v.put("VersionNum", 16);
+        v.put("DisplayNum", "1.0.0");
+        v.put("IsForce", 1);
+        v.put("Remark", "必须升级");
+        synchronized (server.store()) {
+            published.add(v);
+        }
+        try {
+            SharedPreference.write(RuntimeEnvironment.getApplication(), "", "");
+            Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+            Activity main = Robolectric.buildActivity(MainActivity.class, next(launcher)).setup().get();
+            assertEquals(LoginActivity.class.getName(), next(main).getComponent().getClassName());
+            // The forced branch of the update check's reply has run.
+            waitFor(() -> !ShadowLog.getLogsForTag("gengxin").isEmpty());
+            assertNull(ShadowDialog.getLatestDialog());
+        } finally {
+            synchronized (server.store()) {
+                published.remove(v);
+            }
+        }
     }
 
     @Test
