@@ -404,7 +404,7 @@ public class CameraTest {
         Flow.waitFor(condition);
     }
 
-    /** Flow.waitFor, for up to that many of its rounds (about 5 s each). */
+    /** Flow.waitFor, for up to that many of its rounds (about 15 s each). */
     private static void waitFor(Callable<Boolean> condition, int rounds) throws Exception {
         for (int i = 1; ; i++) {
             try {
