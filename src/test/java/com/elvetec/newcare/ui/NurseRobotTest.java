@@ -206,8 +206,8 @@ public class NurseRobotTest {
 
         settings.findViewById(R.id.setting_infor).performClick();
         NurseSetting_Information_Activity info = open(settings, NurseSetting_Information_Activity.class);
-        assertEquals(Arrays.asList("Elvetec", "eCWorker", "N400100001", "SN400100001", "1.0.3", "H2.0"),
-                Arrays.asList(text(info, R.id.setting_info_brand), text(info, R.id.setting_info_eqname),
+        assertEquals(Arrays.asList("Elvetec", "妈妈的小护士", "eCWorker", "N400100001", "SN400100001", "1.0.3", "H2.0"),
+                Arrays.asList(text(info, R.id.setting_info_brand), text(info, R.id.setting_info_name), text(info, R.id.setting_info_eqname),
                         text(info, R.id.setting_info_eqid), text(info, R.id.setting_info_sn),
                         text(info, R.id.setting_info_firmedition), text(info, R.id.setting_info_hardedition)));
         settings.findViewById(R.id.setting_updata).performClick();
@@ -223,15 +223,6 @@ public class NurseRobotTest {
         synchronized (server.store()) {
             assertEquals("客厅小护士", robot.get("Named"));
         }
-    }
-
-    @Test
-    public void theInformationScreenShowsTheRobotsName() throws Exception {
-        seeded("N400100001");
-        NurseSetting_Activity settings = settings(player("N400100001"));
-        settings.findViewById(R.id.setting_infor).performClick();
-        NurseSetting_Information_Activity info = open(settings, NurseSetting_Information_Activity.class);
-        assertEquals("妈妈的小护士", text(info, R.id.setting_info_name));
     }
 
     @Test
