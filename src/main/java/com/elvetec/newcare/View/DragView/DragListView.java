@@ -137,8 +137,14 @@ public class DragListView extends ListView {
                     result = super.onTouchEvent(ev);
                 }
                 break;
-            // Other actions, including ACTION_CANCEL, are consumed without changing the drag
-            // state.
+            case MotionEvent.ACTION_CANCEL:
+                if (mIsDraging) {
+                    stopDrag();
+                    changePostion.onChangeOver(mDragPosition, mToPosition);
+                }
+                result = true;
+                break;
+            // Other actions are consumed without changing the drag state.
             default:
                 result = true;
                 break;
