@@ -86,6 +86,8 @@ public class CareMailListAdapter extends BaseAdapter {
 		}
 		if (list.get(position).getReplacer()) {
 			holder.care_mail_privilege.setVisibility(View.VISIBLE);
+		} else {
+			holder.care_mail_privilege.setVisibility(View.GONE);
 		}
 		if (list.get(position).getCareUserNamed() != null
 				&& !list.get(position).getCareUserNamed().equals("")) {
@@ -96,6 +98,8 @@ public class CareMailListAdapter extends BaseAdapter {
 		} else if (list.get(position).getCareUserPhone() != null
 				&& !list.get(position).getCareUserPhone().equals("")) {
 			holder.care_mail_text.setText(list.get(position).getCareUserPhone());
+		} else {
+			holder.care_mail_text.setText("");
 		}
 		// The listener is replaced on every bind, so a recycled cell always acts on its current
 		// position.
