@@ -125,12 +125,16 @@ public class CareReminderListAdapater extends BaseAdapter {
 					content.setTextColor(Color.rgb(0, 0, 0));
 					whoset.setTextColor(Color.rgb(0, 0, 0));
 					// Icons are repainted by array size: two devices repaint both icons, one
-					// device repaints only the phone icon.
+					// device repaints only the icon of its own device type.
 					if (list.get(position).getRemindDeviceArray().size()==2) {
 						phone.setImageResource(R.mipmap.m78);
 						shoubiao.setImageResource(R.mipmap.m79);
 					}else if (list.get(position).getRemindDeviceArray().size()==1) {
-						phone.setImageResource(R.mipmap.m78);
+						if (((GetCareUserRemindsResuletbean) list.get(position).getRemindDeviceArray().get(0)).getDeviceType()==2) {
+							shoubiao.setImageResource(R.mipmap.m79);
+						}else {
+							phone.setImageResource(R.mipmap.m78);
+						}
 					}
 				}else {
 					SwitchRemind(0,list.get(position).getRemindID());
@@ -140,7 +144,11 @@ public class CareReminderListAdapater extends BaseAdapter {
 						phone.setImageResource(R.mipmap.m78hui);
 						shoubiao.setImageResource(R.mipmap.m79hui);
 					}else if (list.get(position).getRemindDeviceArray().size()==1) {
-						phone.setImageResource(R.mipmap.m78hui);
+						if (((GetCareUserRemindsResuletbean) list.get(position).getRemindDeviceArray().get(0)).getDeviceType()==2) {
+							shoubiao.setImageResource(R.mipmap.m79hui);
+						}else {
+							phone.setImageResource(R.mipmap.m78hui);
+						}
 					}
 				}
 				
