@@ -69,7 +69,6 @@ public class CrowdGridAdapter extends BaseAdapter {
 			crowd_item_blank.setVisibility(View.VISIBLE);
 		}
 		 tx.setText(ReturnValue.get(position).getCrowdName());
-		notifyDataSetChanged();
 		return convertView;
 	}
 
