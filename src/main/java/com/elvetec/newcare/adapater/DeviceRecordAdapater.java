@@ -75,6 +75,7 @@ public class DeviceRecordAdapater extends BaseAdapter{
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				// Each toggle sends both flags, reading the other toggle's current state, so the
 				// server always receives the full pair.
+				ReturnValue.get(position).setSyncHeart(isChecked);
 				hdorstep(isChecked,step.isChecked(),ReturnValue.get(position).getDeviceID());
 			}
 		});
@@ -82,6 +83,7 @@ public class DeviceRecordAdapater extends BaseAdapter{
 			
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				ReturnValue.get(position).setSyncStep(isChecked);
 				hdorstep(hd.isChecked(),isChecked,ReturnValue.get(position).getDeviceID());
 			}
 		});
