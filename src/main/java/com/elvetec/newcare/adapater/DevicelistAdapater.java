@@ -1,6 +1,7 @@
 package com.elvetec.newcare.adapater;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -47,9 +48,12 @@ public class DevicelistAdapater extends BaseAdapter{
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			convertView = View.inflate(c, R.layout.device_list_item, null);
+			convertView.setTag(((TextView)convertView.findViewById(R.id.device_list_item_dl)).getTextColors());
 		}
 		TextView  name=(TextView)convertView.findViewById(R.id.device_list_item_name);
 		TextView dl=(TextView)convertView.findViewById(R.id.device_list_item_dl);
+		dl.setTextColor((ColorStateList) convertView.getTag());
+		dl.setCompoundDrawables(null, null, null, null);
 		ImageView icon =(ImageView)convertView.findViewById(R.id.device_icon);
 		
 		// Type 2: state 1 shows the battery as a percent, for example 80 becomes "80%" with a
