@@ -116,6 +116,7 @@ public class DiseaseDetailAdapter extends BaseAdapter {
                 holder.linear_all.setVisibility(View.GONE);
                 holder.disease_detail_message.setText("暂无信息");
             } else {
+                holder.linear_all.setVisibility(View.VISIBLE);
                 holder.disease_detail_message.setText(list.get(position).Message);
             }
             // Maps the field key in Name to its heading. A key not listed here leaves the title
@@ -143,7 +144,6 @@ public class DiseaseDetailAdapter extends BaseAdapter {
             }
 
         }
-        notifyDataSetChanged();
         holder.show_message.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
