@@ -68,18 +68,16 @@ public class DiseaseRightAdapter extends BaseAdapter {
         // branch, which shows the same text and attaches a click listener.
         if (list.get(position).getDiseaseName().equals("暂无内容")) {
             holder.right_text.setText("暂无内容");
-            notifyDataSetChanged();
 
         }
         // An empty name shows a blank row and attaches no listener here. getDiseaseName must not
         // return null.
         if (list.get(position).getDiseaseName().equals("")) {
             holder.right_text.setText("");
-            notifyDataSetChanged();
+            holder.right_text.setOnClickListener(null);
 
         } else {
             holder.right_text.setText(list.get(position).getDiseaseName());
-            notifyDataSetChanged();
             holder.right_text.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
