@@ -273,7 +273,7 @@ public class HealthRecordListAdapater extends BaseAdapter {
 
 					//没有文字只有图片
 					if(ReturnValue.get(position).getImagePaths()!=null&&ReturnValue.get(position).
-							getImagePaths().length>0&&ReturnValue.get(position).getContent().length()==0){
+							getImagePaths().length>0&&(ReturnValue.get(position).getContent()==null||ReturnValue.get(position).getContent().length()==0)){
 						// Image-only entries fill up to four slots in order. With more than four
 						// images, the first four are shown and the badge holds the total, e.g. 7
 						// images show four thumbnails and "7". Slots beyond the image count keep
@@ -513,7 +513,7 @@ public class HealthRecordListAdapater extends BaseAdapter {
 				else if(ReturnValue.get(position).getContent()!=null&&
 						!ReturnValue.get(position).getContent().equals("null")
 						&&ReturnValue.get(position).getContent().length()>0
-						&&ReturnValue.get(position).getImagePaths()==null||ReturnValue.get(position).getImagePaths().length==0){
+						&&ReturnValue.get(position).getImagePaths()==null||ReturnValue.get(position).getImagePaths()!=null&&ReturnValue.get(position).getImagePaths().length==0){
 					dietallconre.setVisibility(View.VISIBLE);
 					dietallconcontent.setText(ReturnValue.get(position).getContent());
 					if(ReturnValue.get(position).getYinshiTime()!=null&&
@@ -552,8 +552,8 @@ public class HealthRecordListAdapater extends BaseAdapter {
 						dietallcontastetx1.setVisibility(View.GONE);
 					}
 				}
-				else if(ReturnValue.get(position).getContent()==null||ReturnValue.get(position).getContent().length()==0
-						&&!ReturnValue.get(position).getContent().equals("null")
+				else if((ReturnValue.get(position).getContent()==null||ReturnValue.get(position).getContent().length()==0
+						&&!ReturnValue.get(position).getContent().equals("null"))
 						&&ReturnValue.get(position).getImagePaths()!=null&&ReturnValue.get(position).getImagePaths().length>0){
 
 					dietallpicre.setVisibility(View.VISIBLE);
@@ -849,7 +849,7 @@ public class HealthRecordListAdapater extends BaseAdapter {
 				else if(ReturnValue.get(position).getContent()!=null&&
 						!ReturnValue.get(position).getContent().equals("null")
 						&&ReturnValue.get(position).getContent().length()>0
-						&&ReturnValue.get(position).getImagePaths()==null||ReturnValue.get(position).getImagePaths().length==0){
+						&&ReturnValue.get(position).getImagePaths()==null||ReturnValue.get(position).getImagePaths()!=null&&ReturnValue.get(position).getImagePaths().length==0){
 
 					dietallconre.setVisibility(View.VISIBLE);
 					allconlin.setVisibility(View.VISIBLE);
@@ -868,8 +868,8 @@ public class HealthRecordListAdapater extends BaseAdapter {
 					dietallcontaste.setVisibility(View.GONE);
 				}
 				//只要图片
-				else if(ReturnValue.get(position).getContent()==null||ReturnValue.get(position).getContent().length()==0
-						&&!ReturnValue.get(position).getContent().equals("null")
+				else if((ReturnValue.get(position).getContent()==null||ReturnValue.get(position).getContent().length()==0
+						&&!ReturnValue.get(position).getContent().equals("null"))
 						&&ReturnValue.get(position).getImagePaths()!=null&&ReturnValue.get(position).getImagePaths().length>0){
 
 					dietallpicre.setVisibility(View.VISIBLE);
@@ -1104,7 +1104,7 @@ public class HealthRecordListAdapater extends BaseAdapter {
 							// An alpha of 200 out of 255 leaves the overlay background about 78%
 							// opaque.
 							layout.getBackground().setAlpha(200);
-							popupWindow.showAtLocation(layout, Gravity.CENTER, 0, 0);
+							popupWindow.showAtLocation(a.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 							TextView suiyiji = (TextView) layout.findViewById(R.id.poplayer_suiyiji_tx);
 							TextView celiang = (TextView) layout.findViewById(R.id.poplayer_celiang_tx);
 							TextView yinshi = (TextView) layout.findViewById(R.id.poplayer_yinshi_tx);
@@ -1164,7 +1164,7 @@ public class HealthRecordListAdapater extends BaseAdapter {
 									popupWindow.dismiss();
 								}
 							});
-							popupWindow.showAtLocation(layout, Gravity.CENTER, 0, 0);
+							popupWindow.showAtLocation(a.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 						}
 					});
 				} else {
