@@ -240,12 +240,13 @@ public class LeavingMessageAdapater extends BaseAdapter {
                         // isplayig still points at the icon that was animating, which is why it is
                         // reset here.
                         mPlayer.release();
-                        isplayig.setImageResource(R.drawable.lottery_animlist_black);
+                        boolean own = isplayig.getId() == R.id.leaving_message_right_image_play;
+                        isplayig.setImageResource(own ? R.drawable.lottery_animlist_white : R.drawable.lottery_animlist_black);
                         // To stop the animation, the animation list is set again, stopped, and
                         // then replaced by the still image.
                         AnimationDrawable animationDrawable = (AnimationDrawable) isplayig.getDrawable();
                         animationDrawable.stop();
-                        isplayig.setImageResource(R.mipmap.right_black_3);
+                        isplayig.setImageResource(own ? R.mipmap.chat_audio_white_3 : R.mipmap.right_black_3);
                         mPlayer = null;
                     }
                 }else {
@@ -289,10 +290,15 @@ public class LeavingMessageAdapater extends BaseAdapter {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        if (mPlayer != null) {
+                            mPlayer.release();
+                            mPlayer = null;
+                        }
+                        return;
                     }
 
-                    // This runs after the try block, so the animation starts even when setup threw
-                    // IOException.
+                    // This runs after the try block, so the animation starts only when setup
+                    // succeeded.
                     isplayig.setImageResource(R.drawable.lottery_animlist_black);
                     AnimationDrawable animationDrawable = (AnimationDrawable) isplayig.getDrawable();
                     animationDrawable.start();
@@ -313,10 +319,11 @@ public class LeavingMessageAdapater extends BaseAdapter {
                 if(mPlayer!=null&&mPlayer.isPlaying()){
                     if (mPlayer != null && mPlayer.isPlaying()) {
                         mPlayer.release();
-                        isplayig.setImageResource(R.drawable.lottery_animlist_white);
+                        boolean own = isplayig.getId() == R.id.leaving_message_right_image_play;
+                        isplayig.setImageResource(own ? R.drawable.lottery_animlist_white : R.drawable.lottery_animlist_black);
                         AnimationDrawable animationDrawable = (AnimationDrawable) isplayig.getDrawable();
                         animationDrawable.stop();
-                        isplayig.setImageResource(R.mipmap.chat_audio_white_3);
+                        isplayig.setImageResource(own ? R.mipmap.chat_audio_white_3 : R.mipmap.right_black_3);
                         mPlayer = null;
                     }
                 }else {
@@ -358,6 +365,11 @@ public class LeavingMessageAdapater extends BaseAdapter {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        if (mPlayer != null) {
+                            mPlayer.release();
+                            mPlayer = null;
+                        }
+                        return;
                     }
 
                     isplayig.setImageResource(R.drawable.lottery_animlist_white);
@@ -423,7 +435,7 @@ public class LeavingMessageAdapater extends BaseAdapter {
         sort.setCareUserID(LeavingAMessageActivity.ouwruserid);
         String re = gson.toJson(sort);
         request.add("content", re);
-        Log.e("3939",re);
+        Log.e("3939",MessageID);
         InnovationClient.getInstance().post(context, url, request,new AsyncHttpResponseHandler() {
 
             @Override
@@ -443,14 +455,13 @@ public class LeavingMessageAdapater extends BaseAdapter {
                         LocalBroadcastManager.getInstance(context).sendBroadcast(mIntent);
                     }else{
                         String resultmessage=jsonObject.getString("ResultMessage");
-                        // Any other ResultMessage must be numeric. Double.parseDouble throws
-                        // NumberFormatException otherwise, and the catch below only handles
-                        // JSONException.
+                        // Any other ResultMessage is parsed as a number. Double.parseDouble throws
+                        // NumberFormatException otherwise, which the catch below handles.
                         double resultMessage= Double.parseDouble(resultmessage);
 
                         ResultDealWith.resultDeailWith(resultMessage,context);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }
