@@ -286,7 +286,7 @@ public class MessageListAdapater extends BaseAdapter {
 				if (list.get(position).isRead()) {
 					rightIsRead.setVisibility(View.GONE);
 				} else {
-					rightIsRead.setVisibility(View.GONE);
+					rightIsRead.setVisibility(View.VISIBLE);
 				}
 			}
 
@@ -442,10 +442,13 @@ public class MessageListAdapater extends BaseAdapter {
 						// The animation-list drawable must be set before the cast, because the
 						// icon currently holds a static frame and the cast would fail on it. After
 						// stopping, the static frame is restored.
-						isPlayIg.setImageResource(R.drawable.lottery_animlist_black);
-						AnimationDrawable animationDrawable = (AnimationDrawable) isPlayIg.getDrawable();
-						animationDrawable.stop();
-						isPlayIg.setImageResource(R.mipmap.right_black_3);
+						if (isPlayIg != null) {
+							boolean white = isPlayIg.getId() == R.id.leaving_message_right_image_play;
+							isPlayIg.setImageResource(white ? R.drawable.lottery_animlist_white : R.drawable.lottery_animlist_black);
+							AnimationDrawable animationDrawable = (AnimationDrawable) isPlayIg.getDrawable();
+							animationDrawable.stop();
+							isPlayIg.setImageResource(white ? R.mipmap.chat_audio_white_3 : R.mipmap.right_black_3);
+						}
 						// A released MediaPlayer cannot be reused, so the field is cleared and the
 						// next tap builds a new one.
 						mPlayer = null;
@@ -471,7 +474,7 @@ public class MessageListAdapater extends BaseAdapter {
 							mPlayer = new MediaPlayer();
 							mPlayer.reset();
 							// prepare() blocks until the source is ready. An IOException from
-							// setDataSource or prepare is only printed.
+							// setDataSource or prepare is printed and the player is freed.
 							mPlayer.setDataSource(list.get(position).getVoicePath());
 							if (!mPlayer.isPlaying()) {
 								mPlayer.prepare();
@@ -500,9 +503,12 @@ public class MessageListAdapater extends BaseAdapter {
 						});
 					} catch (IOException e) {
 						e.printStackTrace();
+						mPlayer.release();
+						mPlayer = null;
+						return;
 					}
 
-					// The animation starts even when preparing the clip failed above.
+					// The animation starts only once the clip has been prepared above.
 					isPlayIg.setImageResource(R.drawable.lottery_animlist_black);
 					AnimationDrawable animationDrawable = (AnimationDrawable) isPlayIg.getDrawable();
 					animationDrawable.start();
@@ -522,10 +528,13 @@ public class MessageListAdapater extends BaseAdapter {
 					
 					// The animation-list drawable is set first so that the cast to
 					// AnimationDrawable succeeds.
-					isPlayIg.setImageResource(R.drawable.lottery_animlist_white);
-					AnimationDrawable animationDrawable = (AnimationDrawable) isPlayIg.getDrawable();
-					animationDrawable.stop();
-					isPlayIg.setImageResource(R.mipmap.chat_audio_white_3);
+					if (isPlayIg != null) {
+						boolean black = isPlayIg.getId() == R.id.leaving_message_left_image_play;
+						isPlayIg.setImageResource(black ? R.drawable.lottery_animlist_black : R.drawable.lottery_animlist_white);
+						AnimationDrawable animationDrawable = (AnimationDrawable) isPlayIg.getDrawable();
+						animationDrawable.stop();
+						isPlayIg.setImageResource(black ? R.mipmap.right_black_3 : R.mipmap.chat_audio_white_3);
+					}
 					mPlayer = null;
 				} else {
 					isPlayIg = rightPlayIg;
@@ -573,6 +582,9 @@ public class MessageListAdapater extends BaseAdapter {
 
 					} catch (IOException e) {
 						e.printStackTrace();
+						mPlayer.release();
+						mPlayer = null;
+						return;
 					}
 
 					isPlayIg.setImageResource(R.drawable.lottery_animlist_white);
@@ -667,7 +679,7 @@ public class MessageListAdapater extends BaseAdapter {
 												Double.parseDouble(resultmessage),
 												context);
 							}
-						} catch (JSONException e) {
+						} catch (JSONException | NumberFormatException e) {
 							e.printStackTrace();
 						}
 
