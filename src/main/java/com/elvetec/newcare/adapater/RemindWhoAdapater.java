@@ -61,6 +61,7 @@ public class RemindWhoAdapater extends BaseAdapter
         {
             typeimage.setImageResource(R.mipmap.m95);
             type.setText(ReturnValue.get(position).getNamed());
+            message.setVisibility(View.VISIBLE);
         }
         else if (ReturnValue.get(position).getDeviceType()==2)
         {
@@ -69,6 +70,7 @@ public class RemindWhoAdapater extends BaseAdapter
             message.setVisibility(View.GONE);
         }
 
+        checkBox.setOnCheckedChangeListener(null);
         //去过滤已经找过的机器
         if (RemindWhoActivity.remindDeviceids!=null&&RemindWhoActivity.remindDeviceids.size()>0)
         {
@@ -83,10 +85,7 @@ public class RemindWhoAdapater extends BaseAdapter
             }
             }
 
-            if (!ischeck)
-            {
-                checkBox.setChecked(false);
-            }
+            checkBox.setChecked(ischeck);
         }
         else {
             checkBox.setChecked(false);
@@ -113,6 +112,7 @@ public class RemindWhoAdapater extends BaseAdapter
                             {
                                 RemindWhoActivity.remindDeviceid.remove(i);
                                 RemindWhoActivity.remindDeviceids.remove(i);
+                                i--;
                             }
                         }
                     }
