@@ -77,6 +77,7 @@ public class RepeatListAdapater extends BaseAdapter {
         }
 
 
+        check.setOnCheckedChangeListener(null);
         boolean ischeckd = false;
         // Each case does the same thing with its own day number: clear the box when that day is
         // not in checkrepeatlist. Values outside 1 to 7 skip this step entirely.
@@ -139,6 +140,8 @@ public class RepeatListAdapater extends BaseAdapter {
                     check.setChecked(false);
                 break;
         }
+        if (ischeckd)
+            check.setChecked(true);
 
         // Set after the state is restored, and replaced on each bind since rows are recycled;
         // position is final so the listener acts on this row's day.
@@ -146,13 +149,13 @@ public class RepeatListAdapater extends BaseAdapter {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    // Checking appends the day to the shared list without looking for an existing
-                    // entry.
-                    RepeatActivity.checkrepeatlist.add(list.get(position));
+                    // Checking appends the day to the shared list unless it is already there.
+                    if (!RepeatActivity.checkrepeatlist.contains(list.get(position)))
+                        RepeatActivity.checkrepeatlist.add(list.get(position));
                 } else {
                     for (int i = 0; i < RepeatActivity.checkrepeatlist.size(); i++) {
                         if (RepeatActivity.checkrepeatlist.get(i) == list.get(position))
-                            RepeatActivity.checkrepeatlist.remove(i);
+                            RepeatActivity.checkrepeatlist.remove(i--);
                     }
                 }
             }
