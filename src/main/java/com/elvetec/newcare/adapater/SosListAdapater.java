@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.elvetec.newcare.R;
 import com.elvetec.newcare.bean.DeleteDeviceSOSUser;
@@ -149,8 +150,9 @@ public class SosListAdapater extends BaseAdapter
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                // On network failure only a log entry is written; the list stays as it was.
+                // On network failure a log entry is written and a short notice is shown; the list stays as it was.
                 android.util.Log.e("weather-result", "请求失败");
+                Toast.makeText(context, "删除失败", Toast.LENGTH_SHORT).show();
             }
         });
 
