@@ -66,9 +66,11 @@ public class DragMusicAdapter extends DragListViewAdapter {
             viewHolder = (DragMusicAdapter.ViewHolder) convertView.getTag();
         }
         viewHolder.music_name.setText(mList.get(position).getMusicName());
-        // This listener is attached before setChecked below. Restoring a recycled row therefore
-        // fires it for this position whenever the stored state differs from the view's. Nothing is
-        // recorded unless an OnAllStateListener is set.
+        viewHolder.music_checkbox.setOnCheckedChangeListener(null);
+        // Unboxing requires a stored entry for this position.
+        viewHolder.music_checkbox.setChecked(getIsSelected().get(position));
+        // This listener is attached after setChecked above, so restoring a recycled row does not
+        // fire it. Nothing is recorded unless an OnAllStateListener is set.
         viewHolder.music_checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -102,7 +104,7 @@ public class DragMusicAdapter extends DragListViewAdapter {
                         int size= Music_Fragment.deleteList.size();
                         for (int i=0;i< size;i++){
                             if (mList.get(position).getMusicID().equals( Music_Fragment.deleteList.get(i))){
-                                deleteListcopy.remove(i);
+                                deleteListcopy.remove(Music_Fragment.deleteList.get(i));
 
                             }
                         }
@@ -112,8 +114,6 @@ public class DragMusicAdapter extends DragListViewAdapter {
                 }
             }
         });
-        // Unboxing requires a stored entry for this position.
-        viewHolder.music_checkbox.setChecked(getIsSelected().get(position));
 
         return convertView;
     }
