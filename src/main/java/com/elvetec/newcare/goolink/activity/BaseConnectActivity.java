@@ -208,7 +208,9 @@ public abstract class BaseConnectActivity extends Activity implements ChannelLis
     protected void unbindSocketService() {
         if (isSocketBind) {
             unbindService(connSocket);
-            rtspService.removeChannelListener(this);
+            if (rtspService != null) {
+                rtspService.removeChannelListener(this);
+            }
             isSocketBind = false;
         }
     }
