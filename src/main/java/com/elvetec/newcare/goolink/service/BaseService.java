@@ -40,8 +40,8 @@ public abstract class BaseService extends Service {
      */
     protected long revTime = 0;
     /**
-     * true means stop. The runnable reads this only after sending, so one more beat can go out
-     * after stopHeartBeat.
+     * true means stop. The runnable reads this only after sending, and stopHeartBeat also removes
+     * any beat still pending.
      */
     protected boolean heart = true;
     /**
@@ -167,6 +167,7 @@ public abstract class BaseService extends Service {
      */
     public void stopHeartBeat() {
         heart = true;
+        mHandler.removeCallbacks(heartBeatRunnable);
     }
 
     private Runnable heartBeatRunnable = new Runnable() {
