@@ -165,6 +165,9 @@ public class GooLinkService extends BaseService implements HeartBeatListener {
         if (gClient != null) {
             gClient.release();
         }
+        if (sendThread != null) {
+            sendThread.quit();
+        }
         Log.e("打印", "Goolink关闭");
         Intent intent = new Intent();
         // This notice goes through the global sendBroadcast, not mLocalBroadcastManager like the
@@ -349,12 +352,12 @@ public class GooLinkService extends BaseService implements HeartBeatListener {
                         Locale.CHINESE).format(revTime));
             } else {
                 ReceiveModel model = null;
-                // If the JSON parses to a model, buffer is cleared after the first listener is
-                // called, so later iterations skip and only that listener is notified. If parsing
-                // fails, every listener gets the raw buffer with a null model.
+                byte[] raw = buffer;
+                // If the JSON parses to a model, every listener gets a null buffer with the model.
+                // If parsing fails, every listener gets the raw buffer with a null model.
                 for (int i = 0; i < list.size(); i++) {
-                    if (buffer != null) {
-                        back = new String(buffer);
+                    if (raw != null) {
+                        back = new String(raw);
                         model = JsonUtil.get(back, ReceiveModel.class);
                         if (model != null) {
                             // A non-numeric header is copied into msgType, so listeners can switch
@@ -567,6 +570,9 @@ public class GooLinkService extends BaseService implements HeartBeatListener {
         int s = -1;
         // Type 1 returns the result of startTalking and type 2 always returns 0. Any other type
         // returns -1 without touching the channel.
+        if (cmdChannel == null) {
+            return s;
+        }
         switch (type) {
             case 1:
                 s = cmdChannel.startTalking();
@@ -583,9 +589,7 @@ public class GooLinkService extends BaseService implements HeartBeatListener {
 
     @Override
     public void sendHeartBeat() {
-        // This local variable hides the field, so the public heartRet keeps the -2 set in
-        // openConnect.
-        int heartRet;
+        // The result is stored in the public heartRet field.
         if (cmdChannel != null) {
             heartRet = cmdChannel.keepliveReq();
             String time = new SimpleDateFormat(
