@@ -34,6 +34,7 @@ import glnk.rt.MyRuntime;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -186,6 +187,10 @@ public class GooLinkService2 extends BaseService implements HeartBeatListener {
         Log.e("打印", "Goolink开始关闭");
         super.closeConnect();
         closeChannel();
+        if (sendThread != null) {
+            sendThread.quit();
+            sendThread = null;
+        }
         stopAudioThread();
         stopVideoThread();
         Log.e("打印", "Goolink关闭");
@@ -288,6 +293,9 @@ public class GooLinkService2 extends BaseService implements HeartBeatListener {
     @Override
     public int setTalkCmd(int audio) {
         int ret = -1;
+        if (cmdChannel == null) {
+            return ret;
+        }
         // 1 starts talking; 2 stops it and always reports 0; any other value sends nothing and
         // returns -1.
         switch (audio) {
@@ -475,6 +483,7 @@ public class GooLinkService2 extends BaseService implements HeartBeatListener {
             } else {
                 for (int i = 0; i < list.size(); i++) {
                     if (data != null) {
+                        byte[] item = data;
                         String jsonData = new String(data);
                         //解析设备返回的数据
                         ReceiveModel rModel = JsonUtil.get(jsonData, ReceiveModel.class);
@@ -486,11 +495,11 @@ public class GooLinkService2 extends BaseService implements HeartBeatListener {
                             }
 
                             Log.e(TAG, "透明通道 加密接收内容::" + jsonData + "  \n接收送时间 time::" + System.currentTimeMillis());
-                            data = null;
+                            item = null;
                         }
 
                         if (list.size() > 0) {
-                            list.get(i).onIOCtrlByMenu(data, rModel, GOOLINK);
+                            list.get(i).onIOCtrlByMenu(item, rModel, GOOLINK);
                         }
                     }
                 }
@@ -819,7 +828,7 @@ public class GooLinkService2 extends BaseService implements HeartBeatListener {
                     mAudioTrack.write(Config.audioData, 0, ret);
                     //用于生成pcm文件
                     String path=FileUtil.createFile("Cache", SharedPreference.readToken(this), null, null,this);
-                    FileUtil.createFileWithByte(path, "demo.pcm", Config.audioData);
+                    FileUtil.createFileWithByte(path, "demo.pcm", Arrays.copyOf(Config.audioData, ret));
                     mAudioTrack.play();
                 }
             }
