@@ -30,6 +30,7 @@ import glnk.io.OnDeviceStatusChangedListener;
 import glnk.rt.MyRuntime;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Locale;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.locks.Lock;
@@ -186,6 +187,10 @@ public class GooLinkServiceNew extends BaseService implements HeartBeatListener 
         closeChannel();
         stopAudioThread();
         stopVideoThread();
+        if (sendThread != null) {
+            sendThread.quit();
+            sendThread = null;
+        }
         Log.e("打印", "Goolink关闭");
         Intent intent = new Intent();
         // This broadcast goes out globally through sendBroadcast. The device-failure broadcasts
@@ -246,7 +251,7 @@ public class GooLinkServiceNew extends BaseService implements HeartBeatListener 
             //发送透明通道信息
             result = cmdChannel.sendManuData(data);
             Log.e(TAG, "透明通道 加密发送内容::"
-                    + new String(protocolBody.decryptToByte(data, password)) + "  \n发送结果 result::" + result + "  \n发送时间 time::" + System.currentTimeMillis());
+                    + new String(pd ? data : protocolBody.decryptToByte(data, password)) + "  \n发送结果 result::" + result + "  \n发送时间 time::" + System.currentTimeMillis());
         }
         return result;
     }
@@ -488,6 +493,7 @@ public class GooLinkServiceNew extends BaseService implements HeartBeatListener 
 
                         String string = new String(d);
                         ReceiveModel model = JsonUtil.get(string, ReceiveModel.class);
+                        byte[] out = d;
                         if (model != null) {
                             // A non-numeric header is also used as the message type.
                             if (!CountUtil.isNumeric(model.getHeader())) {
@@ -497,11 +503,11 @@ public class GooLinkServiceNew extends BaseService implements HeartBeatListener 
                             Log.e(TAG, "透明通道 加密接收内容::"
                                     + string + "  \n接收送时间 time::" + System.currentTimeMillis());
 
-                            d = null;
+                            out = null;
                         }
 
                         if (list.size() > 0) {
-                            list.get(i).onIOCtrlByMenu(d, model, 0);
+                            list.get(i).onIOCtrlByMenu(out, model, 0);
 
                         }
 
@@ -705,11 +711,11 @@ public class GooLinkServiceNew extends BaseService implements HeartBeatListener 
         this.mHandlerMessage = mHandlerMessage;
         this.mRender = mRender;
 
+        isVideoRunning = true;
         if (mVideoThread == null) {
             mVideoThread = new VideoDecodeTask();
             mVideoThread.start();
         }
-        isVideoRunning = true;
     }
 
     class VideoDecodeTask extends Thread {
@@ -810,11 +816,11 @@ public class GooLinkServiceNew extends BaseService implements HeartBeatListener 
         this.mAacDecodeUtil = mAacDecodeUtil;
         this.lock_audio = lock_audio;
         this.mAudioTrack = mAudioTrack;
+        isAudioRunning = true;
         if (mAudioDecodeTask == null) {
             mAudioDecodeTask = new AudioDecodeTask();
             mAudioDecodeTask.start();
         }
-        isAudioRunning = true;
     }
 
     class AudioDecodeTask extends Thread {
@@ -858,7 +864,7 @@ public class GooLinkServiceNew extends BaseService implements HeartBeatListener 
                 // Each decoded chunk is also written to demo.pcm under the per-phone Cache
                 // directory.
                 String pathfile = FileUtil.createFile("Cache", SharedPreference.readphone(this), null, null, this);
-                FileUtil.createFileWithByte(pathfile, "demo.pcm", Config.audioData);
+                FileUtil.createFileWithByte(pathfile, "demo.pcm", Arrays.copyOf(Config.audioData, length));
                 mAudioTrack.play();
             }
         } catch (Exception e) {
