@@ -63,6 +63,9 @@ public class RTSPService extends BaseService implements HeartBeatListener {
     @Override
     public void closeConnect() {
         super.closeConnect();
+        if (initSocketThread != null) {
+            initSocketThread.interrupt();
+        }
         // Closing the socket makes a blocked read in ReadThread throw, which ends that thread.
         if (mSocket != null) {
             try {
@@ -81,10 +84,10 @@ public class RTSPService extends BaseService implements HeartBeatListener {
 
     @Override
     public int setManuData(String str, boolean isEmr) {
-        // Always returns -1, whatever sendMessage reports.
+        // Returns what sendMessage reports, or -1 when str is null.
         int fuck = -1;
         if (str != null) {
-            sendMessage(str);
+            fuck = sendMessage(str);
         }
         return fuck;
     }
@@ -105,8 +108,8 @@ public class RTSPService extends BaseService implements HeartBeatListener {
     }
 
     /**
-     * Returns -1 without a socket and -2 on any exception. Otherwise it returns 1, even when the
-     * socket was closed and nothing was written.
+     * Returns -1 without a socket and -2 on any exception or when the socket was closed and
+     * nothing was written. Otherwise it returns 1.
      */
     public int sendMessage(final String msg) {
         Log.e(TAG, "RTSPService -> sendMessage ");
@@ -131,8 +134,8 @@ public class RTSPService extends BaseService implements HeartBeatListener {
                     os.write(message.getBytes());
                     os.flush();
                     Log.e(TAG,"信息发送完成－－－－－－－－－－－－－－－－!!");
+                    success = 1;
                 }
-                success = 1;
             } catch (SocketException e) {
             } catch (IOException e) {
             } catch (Exception e) {
@@ -254,20 +257,22 @@ public class RTSPService extends BaseService implements HeartBeatListener {
                         if(isAll) {
                             if (!pd) {
                                 int jie=0;
-                                // Repeats while decryptToString reports a leftover length. jie
-                                // only returns to 0 when a pass reports 0.
+                                // Repeats while decryptToString reports the length of a frame
+                                // that another frame follows; the next pass decrypts the bytes
+                                // after it.
                                 do {
-                                    if(isAll&&!sss.equals("")){
+                                    if(jie==0&&isAll&&!sss.equals("")){
                                         bytes = sss.getBytes();
-                                    }else if(isAll&&sss.equals("")){
+                                    }else if(jie==0&&isAll&&sss.equals("")){
                                         bytes = content.getBytes();
                                     }
                                     Map map = protocolBody.decryptToString(bytes, password, "result", "length");
                                     int num =Integer.valueOf(map.get("length").toString());//多余消息的长度
-                                    if(num==0){
+                                    if(num<=0){
                                         jie=0;
                                     }else{
-                                        jie+=Integer.valueOf(map.get("length").toString());//多余消息的长度
+                                        jie=num;
+                                        bytes = Arrays.copyOfRange(bytes, num, bytes.length);
                                     }
                                     String message = map.get("result").toString();
                                     // Keepalive replies only refresh revTime and never reach the
@@ -282,7 +287,8 @@ public class RTSPService extends BaseService implements HeartBeatListener {
                                     }
                                 } while (jie>0);
                             } else {//不加密的先不做
-                                handler.obtainMessage(0, content).sendToTarget();
+                                handler.obtainMessage(0, sss.equals("") ? content : sss).sendToTarget();
+                                sss="";
                             }
                         }
                     }
@@ -302,6 +308,7 @@ public class RTSPService extends BaseService implements HeartBeatListener {
                 Thread.sleep(2000);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                return;
             }
             initSocket();
         }
