@@ -7,7 +7,7 @@ public class ThreadUtil {
 
 	private static ExecutorService pool;
 	
-	private static ExecutorService getPoolInstance(){
+	private static synchronized ExecutorService getPoolInstance(){
 		if(pool == null){
 			// At most ten threads run at once, and further tasks wait in the queue.
 			pool = Executors.newFixedThreadPool(10);
@@ -21,11 +21,12 @@ public class ThreadUtil {
 	}
 	
 	/*销毁所有的线程*/
-	public static void shutdownPool(){
+	public static synchronized void shutdownPool(){
 		if(pool != null){
-			// Queued tasks still run, but pool is not reset, so later callThread calls are
-			// rejected.
+			// Queued tasks still run, and pool is reset, so later callThread calls create a
+			// new pool.
 			pool.shutdown();
+			pool = null;
 		}
 	}
 }
