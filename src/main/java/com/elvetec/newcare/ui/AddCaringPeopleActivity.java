@@ -185,7 +185,7 @@ public class AddCaringPeopleActivity extends Activity implements View.OnClickLis
                 AddCaringPeople AddCaringPeople = new AddCaringPeople();
                 AddCaringPeople.setSc("YOUR_APP_SC");
                 AddCaringPeople.setSv("YOUR_APP_SV");
-                AddCaringPeople.setPhone(phone.getText().toString().trim());
+                AddCaringPeople.setPhone(ph);
                 AddCaringPeople.setAccessToken(SharedPreference.readToken(AddCaringPeopleActivity.this));
                 AddCaringPeople.setUN(SharedPreference.readUn(AddCaringPeopleActivity.this));
                 AddCaringPeople.setMessage(tishi.getText().toString().trim());
@@ -269,6 +269,7 @@ public class AddCaringPeopleActivity extends Activity implements View.OnClickLis
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                         Log.e("weather-result", "请求失败");
+                        progressDialog.dismiss();
                         utils.alert("网络不可用，请检查网络环境", AddCaringPeopleActivity.this);
                     }
                 });
@@ -321,6 +322,8 @@ public class AddCaringPeopleActivity extends Activity implements View.OnClickLis
                             hasPhone = hasPhoneCursor.getInt(hasPhoneCursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER));//获取是否要获取电话号码
                         } catch (Exception e) {
                             e.printStackTrace();
+                            hasPhoneCursor.close();
+                            cursor.close();
                             break;
                         }
                         if (hasPhone > 0) {//判断是不是大于0 来进入判断语句
