@@ -184,12 +184,14 @@ public class AddCaringPeopleFourActivity extends AppCompatActivity implements Vi
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            utils.alert("请求失败，请稍后重试", AddCaringPeopleFourActivity.this);
                         }
                     }
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                         Log.e("weather-result", "请求失败");
+                        progressDialog.dismiss();
                         utils.alert("网络不可用，请检查网络环境", AddCaringPeopleFourActivity.this);
                     }
                 });
