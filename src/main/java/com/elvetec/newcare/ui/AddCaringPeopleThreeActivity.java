@@ -175,13 +175,13 @@ public class AddCaringPeopleThreeActivity extends Activity implements View.OnCli
 				AddCaringPeople.setSc("YOUR_SC_KEY");
 				AddCaringPeople.setSv("YOUR_SV_ADD_CARE_USER");
 				AddCaringPeople.setNamed(null);
-				// Only one identifier is sent, and the ID number wins over the phone. Its value is
-				// read from the on-screen field, while the stored extras only decide which setter
-				// is used.
-				if (IDNumbers!=null && !IDNumbers.equals("null")){
-					AddCaringPeople.setIDNumber(phone.getText().toString().trim());
-				}else if (phones!=null && !phones.equals("null") && !phones.equals("")){
+				// Only one identifier is sent, and the phone wins over the ID number, matching what
+				// is shown. Its value is read from the on-screen field, while the stored extras only
+				// decide which setter is used.
+				if (phones!=null && !phones.equals("null") && !phones.equals("")){
 					AddCaringPeople.setPhone(phone.getText().toString().trim());
+				}else if (IDNumbers!=null && !IDNumbers.equals("null")){
+					AddCaringPeople.setIDNumber(phone.getText().toString().trim());
 				}
 				AddCaringPeople.setAccessToken(SharedPreference.readToken(this));
 				AddCaringPeople.setUN(SharedPreference.readUn(this));
