@@ -364,6 +364,7 @@ public class AddCaringPeopleTwoActivity extends Activity implements View.OnClick
                                                     }
                                                 } catch (JSONException e) {
                                                     e.printStackTrace();
+                                                    utils.alert("数据解析失败，请稍后重试",AddCaringPeopleTwoActivity.this);
                                                 }
 
                                             }
@@ -385,6 +386,7 @@ public class AddCaringPeopleTwoActivity extends Activity implements View.OnClick
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                utils.alert("数据解析失败，请稍后重试",AddCaringPeopleTwoActivity.this);
                             }
 
                         }
