@@ -133,6 +133,7 @@ public class AuthenticationMessageActivity extends Activity implements
 					jsonObject = new JSONObject(returnvalue);
 				} catch (JSONException e1) {
 					e1.printStackTrace();
+					return;
 				}
 				try {
 					// ResultMessage "1000" means success. Any other code is parsed as a number and
@@ -144,6 +145,8 @@ public class AuthenticationMessageActivity extends Activity implements
 						if(needdypose.getReturnValue().size()>0){
 							AuthenticationMessageAdapater adapater=new AuthenticationMessageAdapater(needdypose.getReturnValue(),AuthenticationMessageActivity.this);
 							listView.setAdapter(adapater);
+							listView.setVisibility(View.VISIBLE);
+							no_news_tx.setVisibility(View.GONE);
 						}else{
 							no_news_tx.setVisibility(View.VISIBLE);
 							listView.setVisibility(View.GONE);
