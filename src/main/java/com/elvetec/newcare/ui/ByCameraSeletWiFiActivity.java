@@ -229,8 +229,12 @@ public class ByCameraSeletWiFiActivity extends Activity implements View.OnClickL
 		
 		WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 		// This runs whatever resultCode is. Quotes are removed outright here, and the
-		// "unknown"/"0x" check from initView is not applied.
+		// "unknown"/"0x" check from initView is applied.
 		String wifiname = wifiInfo.getSSID().replace("\"", "");
-		SSID.setText(wifiname.trim());
+		if (wifiname.indexOf("unknown") != -1 || wifiname.indexOf("0x") != -1) {
+			SSID.setHint("请填写可用的WiFi");
+		} else {
+			SSID.setText(wifiname.trim());
+		}
 	}
 }
