@@ -134,6 +134,7 @@ public class CameraSetWiFiFailActivity2 extends Activity implements
                             }
                         } catch (JSONException e1) {
                             e1.printStackTrace();
+                            progress.dismiss();
                         }
                     }
 
