@@ -95,8 +95,8 @@ public class CarePersonalMessageActivity extends Activity implements View.OnClic
         } else {
             listReturnValue = (ListReturnValue) getIntent().getSerializableExtra("beans");
         }
-        // iscareme starts at 0. It is set to 1 only when a GetCareUserSetInfo response reports
-        // isCareMe, and nothing in this class sets it back to 0.
+        // iscareme starts at 0. It is set to 1 when a GetCareUserSetInfo response reports
+        // isCareMe, and back to 0 when a response does not.
         iscareme=0;
         isfromhome=getIntent().getStringExtra("isfromhome");
         // Order matters. initView stores flag1, which initList reads to choose its requests.
@@ -278,10 +278,12 @@ public class CarePersonalMessageActivity extends Activity implements View.OnClic
                            String res=jsonObject.getString("ReturnValue");
                            JSONObject obj=new JSONObject(res);
                            int count=obj.getInt("CareMyselfUserCount");
-                           // A count of 0 leaves the label as it was, and a failed ResultMessage
+                           // A count of 0 clears the label, and a failed ResultMessage
                            // is ignored here without calling ResultDealWith.
                            if(count!=0){
                                careme_count.setText(count+"个");
+                           }else {
+                               careme_count.setText("");
                            }
                     }
                 } catch (JSONException e1) {
@@ -835,10 +837,12 @@ public class CarePersonalMessageActivity extends Activity implements View.OnClic
                                 head_n.setImageResource(R.mipmap.defaulthead);
                             }
                         }
-                        // Only a true isCareMe changes iscareme. A false value leaves any earlier
-                        // 1 in place.
+                        // iscareme follows isCareMe: 1 when it is true, 0 when it is
+                        // false.
                         if (value.isCareMe()){
                             iscareme=1;
+                        }else {
+                            iscareme=0;
                         }
                     } else {
                         String resultmessage = jsonObject.getString("ResultMessage");
