@@ -46,12 +46,14 @@ public class CareReminderActivity extends Activity implements View.OnClickListen
 	ImageView ig;
 
 	/**
-	 * Kept static and set again in every onCreate. onDestroy clears it, so it only holds a value
-	 * while an instance is alive.
+	 * Kept static and set again in every onCreate and onRestart. onDestroy clears it, so it only
+	 * holds a value while an instance is alive.
 	 */
 	public static GetCareUserSetInfoRetuenValue value;
 
 	public static GetLoginUserInfoReturnValue values;
+	private GetCareUserSetInfoRetuenValue ownValue;
+	private GetLoginUserInfoReturnValue ownValues;
 	Gson gson = new Gson();
 	int ismyremind;
 
@@ -71,6 +73,8 @@ public class CareReminderActivity extends Activity implements View.OnClickListen
 		// Defaults to 0 when the extra is missing. Only 99 changes behaviour: it always hides the
 		// list header.
 		ismyremind = getIntent().getIntExtra("myremind", 0);
+		ownValue = value;
+		ownValues = values;
 
 		initView();
 		initClick();
@@ -257,6 +261,8 @@ public class CareReminderActivity extends Activity implements View.OnClickListen
 	@Override
 	protected void onRestart() {
 		super.onRestart();
+		value = ownValue;
+		values = ownValues;
 		initlist();
 	}
 
