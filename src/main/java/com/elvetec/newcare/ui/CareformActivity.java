@@ -103,6 +103,15 @@ public class CareformActivity extends AppCompatActivity implements View.OnClickL
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					// fall back to the last successfully loaded list
+					if (unlist != null && unlist.size()!=0){
+						empty_mail.setVisibility(View.GONE);
+						mail_details_list.setVisibility(View.VISIBLE);
+
+						adapter = new CareFromAdapter(unlist, CareformActivity.this);
+						mail_details_list.setAdapter(adapter);
+						adapter.notifyDataSetChanged();
+					}
 				}
 			}
 
