@@ -158,23 +158,25 @@ public class CaringForPeopleActivity extends Activity {
         back = (TextView) findViewById(R.id.caringforpeople_back);
         name_no = (TextView) findViewById(R.id.name_no);
         headphoto_no = (ImageView) findViewById(R.id.headphoto_no);
-        if (value.isEditMyInfo()) {//如果你有权限就给他权限
-            geren.setChecked(true);
+        if (value != null) {
+            if (value.isEditMyInfo()) {//如果你有权限就给他权限
+                geren.setChecked(true);
+            }
+            if (value.isViewMyDevice()) {
+                chanpin.setChecked(true);
+            }
+            if (value.isEditMyRemind()) {
+                tixing.setChecked(true);
+            }
+            if (value.isViewMyHealthData()) {
+                chakanjilu.setChecked(true);
+            }
+            if (value.isEditMyHealthData()) {
+                weihujilu.setChecked(true);
+            }
+            if (value.getNamed() != null)
+                chengwei.setText(value.getNamed());
         }
-        if (value.isViewMyDevice()) {
-            chanpin.setChecked(true);
-        }
-        if (value.isEditMyRemind()) {
-            tixing.setChecked(true);
-        }
-        if (value.isViewMyHealthData()) {
-            chakanjilu.setChecked(true);
-        }
-        if (value.isEditMyHealthData()) {
-            weihujilu.setChecked(true);
-        }
-        if (value.getNamed() != null)
-            chengwei.setText(value.getNamed());
         // flag 1 shows the who-cares-me section. flag 2 also shows the title row and hides the
         // naming row and the to-my-friend row.
         if (flag == 1) {
