@@ -102,6 +102,9 @@ public class DeviceBindingActivity extends Activity implements View.OnClickListe
 		InnovationClient.getInstance().post(this, url, request, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+				if (DeviceBindingActivity.this.isFinishing()) {
+					return;
+				}
 				Log.e("6543", new String(responseBody));
 				try {
 					JSONObject jsonObject = new JSONObject(new String(responseBody));
@@ -140,6 +143,9 @@ public class DeviceBindingActivity extends Activity implements View.OnClickListe
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				Log.e("weather-result", "请求失败");
+				if (DeviceBindingActivity.this.isFinishing()) {
+					return;
+				}
 				utils.alert("网络连接不可用，请检查网络环境", DeviceBindingActivity.this);
 			}
 		});
