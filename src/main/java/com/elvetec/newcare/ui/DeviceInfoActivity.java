@@ -154,9 +154,10 @@ public class DeviceInfoActivity extends Activity implements View.OnClickListener
                         utils.alert("最多8个字", DeviceInfoActivity.this);
                     }else {
                         progressDialog.show();
-                        // The response handler does not navigate. About 9 s from now the timer's
-                        // tick dismisses the progress dialog and, if isbanding is set by then,
-                        // returns to DeviceBindingActivity.
+                        // About 9 s from now the timer's tick dismisses the progress dialog and,
+                        // if isbanding is set by then, returns to DeviceBindingActivity. A success
+                        // arriving after that tick runs the same tick handling itself.
+                        ticked = false ;
                         time.start() ;
                         String url = String.format("%s/api/BandingDevice?App=Care", Config.OpenUrl);
                         RequestParams request = new RequestParams();
@@ -190,6 +191,9 @@ public class DeviceInfoActivity extends Activity implements View.OnClickListener
                                     boolean istrue = jsonObject.getString("ResultMessage").equals("1000");
                                     if(istrue) {
                                         isbanding = true ;
+                                        if (ticked) {
+                                            time.onTick(1000);
+                                        }
                                     }else {
                                         isbanding = false ;
                                         String resultmessage = jsonObject.getString("ResultMessage");
@@ -197,6 +201,7 @@ public class DeviceInfoActivity extends Activity implements View.OnClickListener
                                     }
                                 } catch (JSONException e1) {
                                     e1.printStackTrace();
+                                    utils.alert("添加失败", DeviceInfoActivity.this);
                                 }
 
                             }
@@ -213,6 +218,7 @@ public class DeviceInfoActivity extends Activity implements View.OnClickListener
     }
 
     boolean isbanding = false ;
+    boolean ticked = false ;
 
     public void show() {
         final AlertDialog dialog = new AlertDialog.Builder(this).create();
@@ -296,6 +302,7 @@ public class DeviceInfoActivity extends Activity implements View.OnClickListener
             // for a 10000/1000 timer is the tick about 9 s after start. onFinish is empty, so all
             // outcome handling lives here.
             if (millisUntilFinished / 1000 == 1) {
+                ticked = true ;
                 progressDialog.dismiss();
                 if (isbanding){
                     Intent intent = new Intent(DeviceInfoActivity.this, DeviceBindingActivity.class);
