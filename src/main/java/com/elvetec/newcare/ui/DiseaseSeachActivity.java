@@ -179,9 +179,9 @@ public class DiseaseSeachActivity extends Activity implements
 
 	/**
 	 * Posts the request fields as one JSON string in the "content" parameter. Each keystroke calls
-	 * this, and every response replaces the result adapter.
+	 * this, and a response replaces the result adapter only while its name is still the text typed.
 	 */
-	public void searchtext(String diseaname) {
+	public void searchtext(final String diseaname) {
 		String url = String.format("%s/api/DiseaseGetDiseasesByDiseaseName?App=Care",
 				Config.OpenUrl);
 		RequestParams request = new RequestParams();
@@ -197,6 +197,9 @@ public class DiseaseSeachActivity extends Activity implements
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 								  byte[] responseBody) {
+				if (!diseaname.equals(search.getText().toString().trim())) {
+					return;
+				}
 				String result = new String(responseBody);
 				Log.e("2323", result);
 				JSONObject jsonObject;
@@ -345,7 +348,6 @@ public class DiseaseSeachActivity extends Activity implements
 		String list = SharedPreference.readsearchhostoylist(this);
 		SearchHostoyList res = gson.fromJson(list, SearchHostoyList.class);
 		resuletlin.setVisibility(View.VISIBLE);
-		searchHostoy.setVisibility(View.VISIBLE);
 		// Covers both an empty stored string (null res) and stored JSON without a list.
 		ArrayList<DiseaseGetHotDiseasesbean> lists = (res != null && res.getList() != null)
 				? res.getList() : new ArrayList<DiseaseGetHotDiseasesbean>();
@@ -355,5 +357,7 @@ public class DiseaseSeachActivity extends Activity implements
 		}
 		DiseaseSearchListAdapater ada = new DiseaseSearchListAdapater(newlists, this);
 		hostoylist.setAdapter(ada);
+		searchHostoy.setVisibility(search.getText().toString().length() == 0 && newlists.size() > 0
+				? View.VISIBLE : View.GONE);
 	}
 }
