@@ -168,7 +168,7 @@ public class ForgetPasswordActivity extends Activity implements View.OnClickList
 			ForgetPasswordCode forgetPasswordCode=new ForgetPasswordCode();
 			forgetPasswordCode.setSc("YOUR_SC");
 			forgetPasswordCode.setSv("YOUR_SV_GET_CODE");
-			forgetPasswordCode.setPhone(phone_num.getText().toString());
+			forgetPasswordCode.setPhone(phone_num.getText().toString().trim());
 			String res=gson.toJson(forgetPasswordCode);
 			request.add("content", res);
 			InnovationClient.getInstance().post(this, url, request, new AsyncHttpResponseHandler() {
@@ -188,6 +188,8 @@ public class ForgetPasswordActivity extends Activity implements View.OnClickList
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						istrue=false;
+						utils.alert("请求失败", ForgetPasswordActivity.this);
 					}
 				}
 				@Override
@@ -204,7 +206,7 @@ public class ForgetPasswordActivity extends Activity implements View.OnClickList
 			String urls=String.format("%s/api/VerifyForgetPasswordVerCode?App=Care", Config.OpenUrl);
 			RequestParams requests=new RequestParams();
 			ForgetPasswordCodeyz forgetPasswordCodeyz=new ForgetPasswordCodeyz();
-			forgetPasswordCodeyz.setPhone(phone_num.getText().toString());
+			forgetPasswordCodeyz.setPhone(phone_num.getText().toString().trim());
 			forgetPasswordCodeyz.setSc("YOUR_SC");
 			forgetPasswordCodeyz.setSv("YOUR_SV_VERIFY_CODE");
 			forgetPasswordCodeyz.setCode(yanzheng.getText().toString());
@@ -221,7 +223,7 @@ public class ForgetPasswordActivity extends Activity implements View.OnClickList
 						Log.e("6556", resulet);
 						if(jsonObject.getInt("Result")==1){
 							Intent intent=new Intent(ForgetPasswordActivity.this, ForgetPasswordOkActivity.class);
-							intent.putExtra("phone", phone_num.getText().toString());
+							intent.putExtra("phone", phone_num.getText().toString().trim());
 							startActivity(intent);
 						}else {
 							//验证码错误
@@ -229,6 +231,7 @@ public class ForgetPasswordActivity extends Activity implements View.OnClickList
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						utils.alert("请求失败", ForgetPasswordActivity.this);
 					}
 				}
 				@Override
@@ -295,6 +298,12 @@ public class ForgetPasswordActivity extends Activity implements View.OnClickList
 		
 	}
 	
+	@Override
+	protected void onDestroy() {
+		time.cancel();
+		super.onDestroy();
+	}
+
 	class TimeCount extends CountDownTimer {
 		public TimeCount(long millisInFuture, long countDownInterval) {
 			super(millisInFuture, countDownInterval);// 参数依次为总时长,与计时的时间间隔
