@@ -163,6 +163,7 @@ public class ForgetPasswordOkActivity extends Activity implements View.OnClickLi
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							utils.alert("服务器返回数据异常，请稍后重试", ForgetPasswordOkActivity.this);
 						}
 					}
 					@Override
