@@ -117,6 +117,7 @@ public class HardGradExceptionActivity extends Activity implements View.OnClickL
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    utils.alert("摄像头网络异常，请重新查看摄像头指示灯",HardGradExceptionActivity.this);
                 }
             }
 
