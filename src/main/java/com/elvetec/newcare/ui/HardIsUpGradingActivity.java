@@ -65,6 +65,8 @@ public class HardIsUpGradingActivity extends BaseResultActivity implements Chann
     GetCameraInfoResulet getCameraInfoResulet;
     Gson gson = new Gson();
     private TimerTask timerTask;
+    private Timer mTimer;
+    private boolean destroyed;
 
 
     /**
@@ -164,13 +166,16 @@ public class HardIsUpGradingActivity extends BaseResultActivity implements Chann
                     if (obj.getString("ResultMessage").equals("1000")) {
                         Cameraresulet res = gson.fromJson(obj.getString("ReturnValue"), Cameraresulet.class);
                         // Only the first file in the list is sent to the camera. An empty list
-                        // throws IndexOutOfBoundsException, which the JSONException handler does
-                        // not catch.
-                        setIPCVersion(last, res.getFiles().get(0), version);
+                        // sends nothing, and the user is told the update info is unavailable.
+                        if (!res.getFiles().isEmpty()) {
+                            setIPCVersion(last, res.getFiles().get(0), version);
+                            return;
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                utils.alert("获取升级信息失败", HardIsUpGradingActivity.this);
 
             }
 
@@ -305,7 +310,13 @@ public class HardIsUpGradingActivity extends BaseResultActivity implements Chann
     }
 
     //每秒计数一次，每5次查询一次摄像头信息
-    private void timer() {
+    private synchronized void timer() {
+        if (destroyed) {
+            return;
+        }
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         // The timer ticks every 1000 ms on a daemon thread, starting at once. Every fifth tick
         // (105, 110, ...) posts to the handler, so queries run on the main thread about every 5
         // seconds.
@@ -319,8 +330,20 @@ public class HardIsUpGradingActivity extends BaseResultActivity implements Chann
                 }
             }
         };
-        Timer mTimer = new Timer(true);
+        mTimer = new Timer(true);
         mTimer.schedule(timerTask, 0, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        synchronized (this) {
+            destroyed = true;
+            if (mTimer != null) {
+                mTimer.cancel();
+            }
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     //获取摄像头信息
@@ -357,13 +380,17 @@ public class HardIsUpGradingActivity extends BaseResultActivity implements Chann
                                 in.putExtra("res", true);
                                 // Cancelling stops further polls, so no second result screen is
                                 // opened.
-                                timerTask.cancel();
+                                if (timerTask != null) {
+                                    timerTask.cancel();
+                                }
                                 startActivity(in);
                             } else {
                                 Intent in = new Intent(HardIsUpGradingActivity.this, HardGradFailAndSuccessActivity.class);
                                 in.putExtra("res", false);
                                 startActivity(in);
-                                timerTask.cancel();
+                                if (timerTask != null) {
+                                    timerTask.cancel();
+                                }
                             }
                         } else {
                             // An offline camera is polled until timecount passes 250, and then the
@@ -428,6 +455,7 @@ public class HardIsUpGradingActivity extends BaseResultActivity implements Chann
             } else {
                 show();
             }
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
