@@ -113,6 +113,7 @@ public class HealthRecordActivity extends Activity implements OnClickListener {
 					// successful first-page load.
 					listView.onRefreshComplete();
 					ArrayList<HealthDiaryGetRecordResulet> list = (ArrayList<HealthDiaryGetRecordResulet>) dao.HealthselecteAll();
+					ReturnValue = list;
 					adapater = new HealthRecordListAdapater(list, HealthRecordActivity.this);
 					listView.setAdapter(adapater);
 				}
@@ -135,6 +136,7 @@ public class HealthRecordActivity extends Activity implements OnClickListener {
 				} else {
 					listView.onRefreshComplete();
 					ArrayList<HealthDiaryGetRecordResulet> list = (ArrayList<HealthDiaryGetRecordResulet>) dao.HealthselecteAll();
+					ReturnValue = list;
 					adapater = new HealthRecordListAdapater(list, HealthRecordActivity.this);
 					listView.setAdapter(adapater);
 				}
@@ -787,12 +789,13 @@ public class HealthRecordActivity extends Activity implements OnClickListener {
 										// The cache is rewritten off the main thread. It is
 										// cleared before insert, so it holds just the latest first
 										// page, which is what offline pulls read back.
+										final ArrayList<HealthDiaryGetRecordResulet> cache = new ArrayList<HealthDiaryGetRecordResulet>(ReturnValue);
 										new Thread(){
 											@Override
 											public void run() {
 												super.run();
 												dao.HealthdeleteAll();
-												dao.Healthinsert(ReturnValue);
+												dao.Healthinsert(cache);
 											}
 										}.start();
 											// A first page replaces ReturnValue and installs a new
