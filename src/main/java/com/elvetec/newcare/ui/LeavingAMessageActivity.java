@@ -98,7 +98,7 @@ public class LeavingAMessageActivity extends Activity {
                     } else {
                         ResultDealWith.resultDeailWith(Double.parseDouble(resultmessage), LeavingAMessageActivity.this);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }
