@@ -106,7 +106,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				progressDialog.dismiss();
 				String resulet = new String(responseBody);
-				Log.e("login", resulet);
+				Log.e("login", String.valueOf(statusCode));
 				try {
 					JSONObject jsonObject = new JSONObject(resulet);
 					if (jsonObject.getInt("Result") == 1) {
