@@ -101,7 +101,7 @@ public class MChatInterfaceActivity extends Activity implements View.OnClickList
         sort.setTS(0L);
         String re = gson.toJson(sort);
         request.add("content", re);
-        Log.e("4774", re);
+        Log.e("4774", url);
         InnovationClient.getInstance().post(this, url, request, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -210,7 +210,7 @@ public class MChatInterfaceActivity extends Activity implements View.OnClickList
     }
 
     /**
-     * Same tab styling as initView, but list stays null and no listener is set on geren.
+     * Same tab styling as initView, but no listener is set on geren.
      */
     private void initView1() {
         touxaing = (ImageView) findViewById(R.id.m_chat_interface_touxiang);
@@ -220,6 +220,7 @@ public class MChatInterfaceActivity extends Activity implements View.OnClickList
         back = (TextView) findViewById(R.id.mchat_back);
         geren = (TextView) findViewById(R.id.mchat_interface_geren);
         fuwu = (TextView) findViewById(R.id.mchat_interface_fuwu);
+        list = (ListView) findViewById(R.id.chat_interface_listview);
         geren.setTextColor(Color.rgb(255, 255, 255));
         Drawable drawable4 = getResources().getDrawable(R.mipmap.i_white);
         drawable4.setBounds(0, 0, (int) (30 * density), (int) (30 * density));
@@ -280,7 +281,9 @@ public class MChatInterfaceActivity extends Activity implements View.OnClickList
             // Both requests are in flight at once. initlists reads value as it is now, not the
             // value initList's response will set later.
             initList();
-            initlists();
+            if (value != null) {
+                initlists();
+            }
             // Local broadcast, so only receivers in this process get "setnotifylist".
             Intent x = new Intent("setnotifylist");
             LocalBroadcastManager.getInstance(this).sendBroadcast(x);
@@ -301,7 +304,7 @@ public class MChatInterfaceActivity extends Activity implements View.OnClickList
         sort.setAccessToken(SharedPreference.readToken(this));
         String re = gson.toJson(sort);
         request.add("content", re);
-        Log.e("9889", re);
+        Log.e("9889", url);
         InnovationClient.getInstance().post(this, url, request, new AsyncHttpResponseHandler() {
 
             @Override
@@ -369,11 +372,12 @@ public class MChatInterfaceActivity extends Activity implements View.OnClickList
     @Override
     protected void onPause() {
         super.onPause();
-        // Only a player that is playing is paused and dropped from the shared field. One that is
-        // stopped or paused stays in place.
+        // Only a player that is playing is paused, released and dropped from the shared field. One
+        // that is stopped or paused stays in place.
         if (MessageListAdapater.mPlayer != null &&
                 MessageListAdapater.mPlayer.isPlaying()) {
             MessageListAdapater.mPlayer.pause();
+            MessageListAdapater.mPlayer.release();
             MessageListAdapater.mPlayer = null;
         }
     }
