@@ -179,7 +179,7 @@ public class MailListActivity extends Activity implements View.OnClickListener {
         sorts.setAccessToken(SharedPreference.readToken(this));
         String res = gson.toJson(sorts);
         requests.add("content", res);
-        Log.e("9889", res);
+        Log.e("9889", urls);
         InnovationClient.getInstance().post(this, urls, requests, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
