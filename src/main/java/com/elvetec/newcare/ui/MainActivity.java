@@ -85,6 +85,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         setTabbarBadgeReceiver = new SetTabbarBadgeReceiver();
         IntentFilter setTabbarBadgeFilter = new IntentFilter(ACTION_SET_TABBAR_BADGE);
+        setTabbarBadgeFilter.addAction(ACTION_SET_FRESH);
         // The receiver is registered before the views exist, so a badge broadcast in between would
         // find null badges. It is unregistered in onDestroy.
         LocalBroadcastManager.getInstance(this).registerReceiver(setTabbarBadgeReceiver, setTabbarBadgeFilter);
@@ -553,7 +554,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         defaultText();
         switch (v.getId()) {
             case R.id.text_1:
-                // Before the home fragment is added again, the two home sub-pages are told to
+                // Before the home fragment is shown again, the two home sub-pages are told to
                 // refresh.
                 if (fragment1 != null) {
 
@@ -561,7 +562,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                     LocalBroadcastManager.getInstance(MainActivity.this).sendBroadcast(intent);
                     Intent intent1 = new Intent("HomeCareFlush");
                     LocalBroadcastManager.getInstance(MainActivity.this).sendBroadcast(intent1);
-                    initFragment1();
+                    showFragment(fragment1);
                 } else {
                     initFragment1();
                 }
@@ -790,7 +791,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                     LocalBroadcastManager.getInstance(MainActivity.this).sendBroadcast(intent4);
                     break;
                 case ACTION_SET_FRESH:
-                    initFragment1();
+                    // As a tap on the home tab: the home fragment is shown and its sub-pages reload.
+                    onClick(textView1);
                     break;
             }
         }
