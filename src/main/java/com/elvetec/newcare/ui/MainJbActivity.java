@@ -208,8 +208,10 @@ public class MainJbActivity extends Activity  implements ViewPager.OnPageChangeL
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 Log.e("weather-result", "请求失败");
                 departmentFlag=1;
+                checkLinear();
                 // A failure only switches to the no-network layout when the device reports no
-                // connection. Other failures just mark the section as failed.
+                // connection. Other failures mark the section as failed and schedule a visibility
+                // pass.
                 if(!NetWorkInfoHelper.isNetworkConnected(MainJbActivity.this) || !NetWorkInfoHelper.isNetworkAvailable(MainJbActivity.this)) {
                     net_flag=1;
                     net_check.setVisibility(View.VISIBLE);
@@ -433,6 +435,7 @@ public class MainJbActivity extends Activity  implements ViewPager.OnPageChangeL
 
                 }
                 crowFlag=1;
+                checkLinear();
             }
         });
     }
@@ -440,7 +443,7 @@ public class MainJbActivity extends Activity  implements ViewPager.OnPageChangeL
 
     //检测各加载布局的请求状况。
     private void checkLinear() {
-        // Visibility is decided 3 s after a request succeeds, so the other requests have time to
+        // Visibility is decided 3 s after a request completes, so the other requests have time to
         // set their flags. Each call schedules its own pass, and every pass reads the flags as
         // they are at that moment.
         new Thread(){
@@ -792,6 +795,7 @@ public class MainJbActivity extends Activity  implements ViewPager.OnPageChangeL
                     query_success.setVisibility(View.GONE);
                 }
                 bodyFlag=1;
+                checkLinear();
             }
 
             
@@ -815,15 +819,17 @@ public class MainJbActivity extends Activity  implements ViewPager.OnPageChangeL
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(MainJbActivity.this,DiseaseSeachActivity.class);
-                // Reads the first three hot diseases loaded by initList. This assumes that request
-                // succeeded with at least three entries; until then res is null.
-                i.putExtra("rm1",res.getReturnValue().get(0).getDiseaseName());
-                i.putExtra("rm2",res.getReturnValue().get(1).getDiseaseName());
-                i.putExtra("rm3",res.getReturnValue().get(2).getDiseaseName());
+                // Passes the first three hot diseases loaded by initList, once that request has
+                // returned at least three entries; until then res is null.
+                if(res!=null && res.getReturnValue()!=null && res.getReturnValue().size()>=3) {
+                    i.putExtra("rm1",res.getReturnValue().get(0).getDiseaseName());
+                    i.putExtra("rm2",res.getReturnValue().get(1).getDiseaseName());
+                    i.putExtra("rm3",res.getReturnValue().get(2).getDiseaseName());
 
-                i.putExtra("rmid1",res.getReturnValue().get(0).getDiseaseID());
-                i.putExtra("rmid2",res.getReturnValue().get(1).getDiseaseID());
-                i.putExtra("rmid3",res.getReturnValue().get(2).getDiseaseID());
+                    i.putExtra("rmid1",res.getReturnValue().get(0).getDiseaseID());
+                    i.putExtra("rmid2",res.getReturnValue().get(1).getDiseaseID());
+                    i.putExtra("rmid3",res.getReturnValue().get(2).getDiseaseID());
+                }
 
                 startActivity(i);
             }
@@ -1098,6 +1104,9 @@ public class MainJbActivity extends Activity  implements ViewPager.OnPageChangeL
                         break;
 
                     case MotionEvent.ACTION_UP:
+                        if (ada == null) {
+                            break;
+                        }
                         X2 = event.getX();
                         Y2 = event.getY();
 
