@@ -367,7 +367,7 @@ public class MoreDiseaseActivity extends Activity implements OnClickListener {
         } else {
             CrowdId = left_flag;
         }
-        final String asked = CrowdId;
+        final String asked = CrowdId, tab = intent_flag;
         String url = String.format("%s/api/DiseaseGetDiseasesByCrowd?App=Care", Config.OpenUrl);
         RequestParams request = new RequestParams();
         DiseaseGetDiseasesByCrowd diseaseGetDiseasesByCrowd = new DiseaseGetDiseasesByCrowd();
@@ -386,7 +386,7 @@ public class MoreDiseaseActivity extends Activity implements OnClickListener {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 // Only the reply to the latest request is shown (the "-1" one sent with a new list may come last).
-                if (!asked.equals(CrowdId)) return;
+                if (!asked.equals(CrowdId) || !tab.equals(intent_flag)) return;
                 Log.e("0990", new String(responseBody));
                 String result = new String(responseBody);
                 try {
@@ -441,7 +441,7 @@ public class MoreDiseaseActivity extends Activity implements OnClickListener {
      */
     public void showPositionDisease() {
         CrowdId = left_flag;
-        final String asked = CrowdId;
+        final String asked = CrowdId, tab = intent_flag;
         String url = String.format("%s/api/DiseaseGetDiseasesByBody?App=Care", Config.OpenUrl);
         RequestParams request = new RequestParams();
         DiseaseGetDiseasesByCrowd diseaseGetDiseasesByCrowd = new DiseaseGetDiseasesByCrowd();
@@ -459,7 +459,7 @@ public class MoreDiseaseActivity extends Activity implements OnClickListener {
         InnovationClient.getInstance().post(MoreDiseaseActivity.this, url, request, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                if (!asked.equals(CrowdId)) return;
+                if (!asked.equals(CrowdId) || !tab.equals(intent_flag)) return;
                 Log.e("0990", new String(responseBody));
                 String result = new String(responseBody);
                 try {
@@ -515,7 +515,7 @@ public class MoreDiseaseActivity extends Activity implements OnClickListener {
      */
     public void showDepartmentDisease() {
         CrowdId = left_flag;
-        final String asked = CrowdId;
+        final String asked = CrowdId, tab = intent_flag;
         String url = String.format("%s/api/DiseaseGetDiseasesByDepartment?App=Care", Config.OpenUrl);
         RequestParams request = new RequestParams();
         DiseaseGetDiseasesByCrowd diseaseGetDiseasesByCrowd = new DiseaseGetDiseasesByCrowd();
@@ -533,7 +533,7 @@ public class MoreDiseaseActivity extends Activity implements OnClickListener {
         InnovationClient.getInstance().post(MoreDiseaseActivity.this, url, request, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                if (!asked.equals(CrowdId)) return;
+                if (!asked.equals(CrowdId) || !tab.equals(intent_flag)) return;
                 Log.e("0990", new String(responseBody));
                 String result = new String(responseBody);
                 try {
