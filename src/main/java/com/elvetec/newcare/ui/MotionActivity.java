@@ -176,6 +176,7 @@ alert.getBackground().setAlpha(180);
 								// delay.
 								flush();
 							} else {
+								alert.setVisibility(View.GONE);// 隐藏提示
 								String resultmessage = jsonObject
 										.getString("ResultMessage");
 
@@ -185,6 +186,7 @@ alert.getBackground().setAlpha(180);
 												MotionActivity.this);
 							}
 						} catch (JSONException e1) {
+							alert.setVisibility(View.GONE);// 隐藏提示
 							e1.printStackTrace();
 						}
 
