@@ -232,7 +232,7 @@ public class MyAllInfoListActivity extends Activity {
         sort.setMessageID(messageId);
         // Page size is 15 items per request.
         sort.setCount(15);
-        if (NurseArrayList == null) {
+        if (NurseArrayList == null || NurseArrayList.isEmpty()) {
             sort.setTS(0);
         } else {
             sort.setTS(NurseArrayList.get(NurseArrayList.size() - 1).getTS());
@@ -384,7 +384,7 @@ public class MyAllInfoListActivity extends Activity {
         getNurseMessage.setCount(15);
         // A null list means no page has loaded yet, so TS 0 asks for the first page. Otherwise the
         // last shown item's TS is the cursor for the next page.
-        if (WatchHeartarray == null) {
+        if (WatchHeartarray == null || WatchHeartarray.isEmpty()) {
             getNurseMessage.setTS(0);
         } else {
             getNurseMessage.setTS(WatchHeartarray.get(WatchHeartarray.size() - 1).getTS());
@@ -521,7 +521,7 @@ public class MyAllInfoListActivity extends Activity {
         getNurseMessage.setCount(15);
         // TS 0 marks the first request. After that, the cursor is the TS of the last item in
         // Watchmovementarray.
-        if (Watchmovementarray == null) {
+        if (Watchmovementarray == null || Watchmovementarray.isEmpty()) {
             getNurseMessage.setTS(0);
         } else {
             getNurseMessage.setTS(Watchmovementarray.get(Watchmovementarray.size() - 1).getTS());
@@ -577,7 +577,7 @@ public class MyAllInfoListActivity extends Activity {
         getNurseMessage.setCount(15);
         // The cursor comes from RemindChangearray only, so each group pages independently of the
         // others.
-        if (RemindChangearray == null) {
+        if (RemindChangearray == null || RemindChangearray.isEmpty()) {
             getNurseMessage.setTS(0);
         } else {
             getNurseMessage.setTS(RemindChangearray.get(RemindChangearray.size() - 1).getTS());
@@ -631,7 +631,7 @@ public class MyAllInfoListActivity extends Activity {
         getNurseMessage.setAccessToken(SharedPreference.readToken(this));
         getNurseMessage.setMessageID(messageId);
         getNurseMessage.setCount(15);
-        if (Remindarray == null) {
+        if (Remindarray == null || Remindarray.isEmpty()) {
             getNurseMessage.setTS(0);
         } else {
             getNurseMessage.setTS(Remindarray.get(Remindarray.size() - 1).getTS());
@@ -684,7 +684,7 @@ public class MyAllInfoListActivity extends Activity {
         getNurseMessage.setAccessToken(SharedPreference.readToken(this));
         getNurseMessage.setMessageID(messageId);
         getNurseMessage.setCount(15);
-        if (Cameraarray == null) {
+        if (Cameraarray == null || Cameraarray.isEmpty()) {
             getNurseMessage.setTS(0);
         } else {
             getNurseMessage.setTS(Cameraarray.get(Cameraarray.size() - 1).getTS());
@@ -737,7 +737,7 @@ public class MyAllInfoListActivity extends Activity {
         getNurseMessage.setAccessToken(SharedPreference.readToken(this));
         getNurseMessage.setMessageID(messageId);
         getNurseMessage.setCount(15);
-        if (Watcharray == null) {
+        if (Watcharray == null || Watcharray.isEmpty()) {
             getNurseMessage.setTS(0);
         } else {
             getNurseMessage.setTS(Watcharray.get(Watcharray.size() - 1).getTS());
@@ -790,7 +790,7 @@ public class MyAllInfoListActivity extends Activity {
         getNurseMessage.setAccessToken(SharedPreference.readToken(this));
         getNurseMessage.setMessageID(messageId);
         getNurseMessage.setCount(15);
-        if (permissionarray == null) {
+        if (permissionarray == null || permissionarray.isEmpty()) {
             getNurseMessage.setTS(0);
         } else {
             getNurseMessage.setTS(permissionarray.get(permissionarray.size() - 1).getTS());
@@ -843,7 +843,7 @@ public class MyAllInfoListActivity extends Activity {
         getNurseMessage.setAccessToken(SharedPreference.readToken(this));
         getNurseMessage.setMessageID(messageId);
         getNurseMessage.setCount(15);
-        if (healthrecordarray == null) {
+        if (healthrecordarray == null || healthrecordarray.isEmpty()) {
             getNurseMessage.setTS(0);
         } else {
             getNurseMessage.setTS(healthrecordarray.get(healthrecordarray.size() - 1).getTS());
@@ -896,7 +896,7 @@ public class MyAllInfoListActivity extends Activity {
         getNurseMessage.setAccessToken(SharedPreference.readToken(this));
         getNurseMessage.setMessageID(messageId);
         getNurseMessage.setCount(15);
-        if (caredarray == null) {
+        if (caredarray == null || caredarray.isEmpty()) {
             getNurseMessage.setTS(0);
         } else {
             getNurseMessage.setTS(caredarray.get(caredarray.size() - 1).getTS());
@@ -1638,7 +1638,7 @@ public class MyAllInfoListActivity extends Activity {
         getNurseMessage.setCount(15);
         // The TS cursor comes from the last SOS item. TS 0 is used before the first page has
         // loaded.
-        if (Sosarray == null) {
+        if (Sosarray == null || Sosarray.isEmpty()) {
             getNurseMessage.setTS(0);
         } else {
             getNurseMessage.setTS(Sosarray.get(Sosarray.size() - 1).getTS());
