@@ -117,11 +117,16 @@ public class HomeFragmentNew extends Fragment implements View.OnClickListener {
         addRequestText = (TextView) view.findViewById(R.id.home_add_request_text);
         tabCare = (TextView) view.findViewById(R.id.home_tab_care);
         tabMe = (TextView) view.findViewById(R.id.home_tab_me);
+        careFragment = (HomeCareFragment) getChildFragmentManager().findFragmentByTag("homeCare");
+        meFragment = (HomeMeFragment) getChildFragmentManager().findFragmentByTag("homeMe");
+        if (careFragment != null && meFragment != null) {
+            return;
+        }
         careFragment = new HomeCareFragment();
         meFragment = new HomeMeFragment();
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-        ft.add(R.id.home_message_content, careFragment);
-        ft.add(R.id.home_message_content, meFragment);
+        ft.add(R.id.home_message_content, careFragment, "homeCare");
+        ft.add(R.id.home_message_content, meFragment, "homeMe");
         ft.hide(meFragment);
         ft.commit();
     }
