@@ -130,6 +130,8 @@ public class PasswordModificationActivity extends Activity {
 										}
 									} catch (JSONException e1) {
 										e1.printStackTrace();
+										utils.alert("修改密码失败，请稍后重试",
+												PasswordModificationActivity.this);
 									}
 								}
 
