@@ -54,9 +54,11 @@ public class BaiduMap {
         onMarkerClickListener = listener;
     }
 
-    void clear() {
+    /** Removes every overlay and the info window. */
+    public void clear() {
         overlays.clear();
         infoWindow = null;
+        mapView.rebuildViews();
     }
 
     public interface OnMarkerClickListener {

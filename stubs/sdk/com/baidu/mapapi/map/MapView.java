@@ -52,7 +52,6 @@ public class MapView extends FrameLayout {
 
     public void onDestroy() {
         map.clear();
-        rebuildViews();
     }
 
     /** Recreates the child views from the map's overlays and info window. */

@@ -130,6 +130,9 @@ public class PositioningActivty extends Activity implements View.OnClickListener
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 Log.e("0000", new String(responseBody));
+                if (PositioningActivty.this.isFinishing()) {
+                    return;
+                }
                 JSONObject jsonObject = null;
                 try {
                     jsonObject = new JSONObject(new String(responseBody));
@@ -273,6 +276,9 @@ public class PositioningActivty extends Activity implements View.OnClickListener
      * whatever its code, hides the refresh banner 5 s later.
      */
     public void initlists() {
+        if (isFinishing()) {
+            return;
+        }
         String urls = String.format("%s/api/GetDeviceLocation?App=Care", Config.OpenUrl);
         RequestParams requests = new RequestParams();
         GetDeviceLocation getCareUserDeviceInfos = new GetDeviceLocation();
@@ -289,6 +295,9 @@ public class PositioningActivty extends Activity implements View.OnClickListener
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 Log.e("0000", new String(responseBody));
+                if (PositioningActivty.this.isFinishing()) {
+                    return;
+                }
                 // 5秒后隐藏刷新提示
                 new Thread() {
                     public void run() {
@@ -314,7 +323,7 @@ public class PositioningActivty extends Activity implements View.OnClickListener
                         // Only positive latitude and longitude are accepted. Zero, negative or
                         // missing coordinates fall back to the fixed point with an empty name and
                         // the current time. In that case lat/lng keep their earlier values (0 on
-                        // first load), and onMarkerClick anchors to those.
+                        // first load).
                         if (resulet != null && resulet.getLatitudebaidu() > 0 && resulet.getLongitudebaidu() > 0) {
 
                             lat = resulet.getLatitudebaidu();
@@ -402,6 +411,8 @@ public class PositioningActivty extends Activity implements View.OnClickListener
         OverlayOptions option = new MarkerOptions().position(point).icon(
                 bitmap);
         // 在地图上添加Marker，并显示
+        mBaiduMap.clear();
+        infowindowisshow = false;
         Marker maker = (Marker) mBaiduMap.addOverlay(option);
         Bundle bundle = new Bundle();
         // The bubble text is the location name, a blank line, then the time formatted by
@@ -423,11 +434,17 @@ public class PositioningActivty extends Activity implements View.OnClickListener
                 startActivity(intent);
                 break;
             case R.id.positiong_flush:
+                if (getCareUserDeviceInfoResulet == null) {
+                    break;
+                }
                 flushLocatioins();
                 break;
             case R.id.positiong_call:
                 // ACTION_CALL dials immediately rather than opening the dialer, so it needs the
                 // CALL_PHONE permission. SIM comes from initList.
+                if (SIM == null) {
+                    break;
+                }
                 Intent intents = new Intent(Intent.ACTION_CALL);
                 Uri data = Uri.parse("tel:" + SIM);
                 intents.setData(data);
@@ -527,8 +544,8 @@ public class PositioningActivty extends Activity implements View.OnClickListener
         button.setTextColor(Color.rgb(255, 255, 255));
         button.setPadding(20, 20, 0, 0);
         button.setBackgroundResource(R.drawable.map_bubble_bg);
-        // The bubble anchors at the lat/lng fields, not at the clicked marker's position.
-        LatLng pt = new LatLng(lat, lng);
+        // The bubble anchors at the clicked marker's position.
+        LatLng pt = marker.getPosition();
 
         // The -30 pixel y offset lifts the bubble above the marker icon.
         InfoWindow mInfoWindow = new InfoWindow(button, pt, -30);
@@ -547,8 +564,8 @@ public class PositioningActivty extends Activity implements View.OnClickListener
     }
 
     /**
-     * On what == 1 the Locationss coordinates go into lat/lng, which later bubbles anchor to. The
-     * map itself is redrawn at the fixed fallback point.
+     * On what == 1 the Locationss coordinates go into lat/lng. The map itself is redrawn at the
+     * fixed fallback point.
      */
     Handler hands = new Handler() {
         public void handleMessage(Message msg) {
