@@ -85,7 +85,7 @@ public class QRCodeActivity extends Activity implements OnClickListener {
 	    }
 		String re = gson.toJson(sort);
 		request.add("content", re);
-		Log.e("9889",re);
+		Log.e("9889",urls);
 		InnovationClient.getInstance().post(this,urls, request,
 				new AsyncHttpResponseHandler() {
 					@Override
