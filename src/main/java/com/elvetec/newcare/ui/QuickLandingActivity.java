@@ -48,7 +48,8 @@ public class QuickLandingActivity extends Activity implements OnClickListener {
 	progress progressDialog; // 加载页面
 	TimeCount time; // 倒计时
 	/**
-	 * True from the moment a code request is sent until the server rejects it. While it is true,
+	 * True from the moment a code request is sent until the server rejects it or its reply cannot
+	 * be read. While it is true,
 	 * leaving the page first asks for confirmation.
 	 */
 	boolean isfasong = false; // 是否发送验证码
@@ -200,14 +201,14 @@ public class QuickLandingActivity extends Activity implements OnClickListener {
 			} else {
 				progressDialog.show();
 				// Set before the reply arrives, so back asks for confirmation while the request is
-				// in flight. It is reset only when the server rejects the request.
+				// in flight. It is reset when the server rejects the request or the reply cannot be read.
 				isfasong = true;
 				String url = String.format("%s/api/GetFastLoginVerCode?App=Care",
 						Config.OpenUrl);
 				QuickLoginCode QuickLoginCode = new QuickLoginCode();
 				QuickLoginCode.setSc("YOUR_SC");
 				QuickLoginCode.setSv("YOUR_SV_FAST_LOGIN_CODE");
-				QuickLoginCode.setPhone(phone_num.getText().toString());
+				QuickLoginCode.setPhone(phone_num.getText().toString().trim());
 				String re = gson.toJson(QuickLoginCode);
 				RequestParams request = new RequestParams();
 				request.add("content", re);
@@ -238,8 +239,10 @@ public class QuickLandingActivity extends Activity implements OnClickListener {
 								} catch (Exception e) {
 
 									// Catches any exception, including a non-numeric ResultMessage
-									// from parseDouble, and only logs it.
+									// from parseDouble, logs it, clears the pending flag and tells the user.
 									e.printStackTrace();
+									isfasong = false;
+									utils.alert("获取验证码失败，请重试", QuickLandingActivity.this);
 								}
 							}
 
@@ -247,6 +250,7 @@ public class QuickLandingActivity extends Activity implements OnClickListener {
 							public void onFailure(int statusCode, Header[] headers,
 									byte[] responseBody, Throwable error) {
 								Log.e("weather-result", "请求失败");
+								progressDialog.dismiss();
 								utils.alert("网络不可用，请检查网络环境", QuickLandingActivity.this);
 							}
 					});
@@ -263,7 +267,7 @@ public class QuickLandingActivity extends Activity implements OnClickListener {
 			QuickLogin QuickLogin = new QuickLogin();
 			QuickLogin.setSc("YOUR_SC");
 			QuickLogin.setSv("YOUR_SV_FAST_LOGIN");
-			QuickLogin.setPhone(phone_num.getText().toString());
+			QuickLogin.setPhone(phone_num.getText().toString().trim());
 			QuickLogin.setCode(duanxin.getText().toString());
 			String res = gson.toJson(QuickLogin);
 			requests.add("content", res);
@@ -273,12 +277,12 @@ public class QuickLandingActivity extends Activity implements OnClickListener {
 						public void onSuccess(int statusCode, Header[] headers,
 								byte[] responseBody) {
 							progressDialog.dismiss();
-							Log.e("9889", new String(responseBody));
+							Log.e("9889", String.valueOf(statusCode));
 
 							String resulet = new String(responseBody);
 							try {
 								JSONObject jsonObject = new JSONObject(resulet);
-								Log.e("6556", resulet);
+								Log.e("6556", String.valueOf(jsonObject.optInt("Result")));
 								// Login success is judged by the numeric "Result" field, not by
 								// ResultMessage as in the code request.
 								if (jsonObject.getInt("Result") == 1) {
@@ -289,7 +293,7 @@ public class QuickLandingActivity extends Activity implements OnClickListener {
 									// each level is parsed on its own.
 									JSONObject jsonObject1 = new JSONObject(
 											ReturnValue);
-									Log.e("6556", ReturnValue);
+									Log.e("6556", "ReturnValue parsed");
 
 									String Un = jsonObject1.getString("UN");
 									String Token = jsonObject1
@@ -322,6 +326,8 @@ public class QuickLandingActivity extends Activity implements OnClickListener {
 											Double.parseDouble(resultmessage),
 											QuickLandingActivity.this);
 								}
+							} catch (NumberFormatException e) {
+								e.printStackTrace();
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
@@ -332,6 +338,7 @@ public class QuickLandingActivity extends Activity implements OnClickListener {
 						public void onFailure(int statusCode, Header[] headers,
 								byte[] responseBody, Throwable error) {
 							Log.e("weather-result", "请求失败");
+							progressDialog.dismiss();
 							utils.alert("网络不可用，请检查网络环境", QuickLandingActivity.this);
 						}
 					});
@@ -393,6 +400,12 @@ public class QuickLandingActivity extends Activity implements OnClickListener {
 
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		time.cancel();
+		super.onDestroy();
 	}
 
 	/**
