@@ -1137,6 +1137,10 @@ public class RealTimeActivity extends BaseRealTimeActivity {
                     JSONObject jsonObject = new JSONObject(new String(responseBody));
                     String resultmessage = jsonObject.getString("ResultMessage");
                     if (!resultmessage.equals("1000")) {
+                        if (connectAfterInfo && !openOther) {
+                            connectAfterInfo = false;
+                            showOffline();
+                        }
                         ResultDealWith.resultDeailWith(Double.parseDouble(resultmessage), RealTimeActivity.this);
                         return;
                     }
@@ -1148,6 +1152,10 @@ public class RealTimeActivity extends BaseRealTimeActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (connectAfterInfo && !openOther) {
+                        connectAfterInfo = false;
+                        showOffline();
+                    }
                 }
             }
 
