@@ -764,8 +764,8 @@ public class RememberDetailActivity extends Activity implements OnClickListener 
 			pic_three.setVisibility(View.VISIBLE);
 			layout_two.setVisibility(View.VISIBLE);
 			pic_four.setVisibility(View.VISIBLE);
-			pic_five.setVisibility(View.VISIBLE);
-			pic_six.setVisibility(View.VISIBLE);
+			pic_five.setVisibility(View.INVISIBLE);
+			pic_six.setVisibility(View.INVISIBLE);
 			layout_three.setVisibility(View.GONE);
 			pic_seven.setVisibility(View.GONE);
 			pic_eight.setVisibility(View.GONE);
@@ -783,7 +783,7 @@ public class RememberDetailActivity extends Activity implements OnClickListener 
 			layout_two.setVisibility(View.VISIBLE);
 			pic_four.setVisibility(View.VISIBLE);
 			pic_five.setVisibility(View.VISIBLE);
-			pic_six.setVisibility(View.VISIBLE);
+			pic_six.setVisibility(View.INVISIBLE);
 			layout_three.setVisibility(View.GONE);
 			pic_seven.setVisibility(View.GONE);
 			pic_eight.setVisibility(View.GONE);
@@ -825,8 +825,8 @@ public class RememberDetailActivity extends Activity implements OnClickListener 
 			pic_six.setVisibility(View.VISIBLE);
 			layout_three.setVisibility(View.VISIBLE);
 			pic_seven.setVisibility(View.VISIBLE);
-			pic_eight.setVisibility(View.VISIBLE);
-			pic_nine.setVisibility(View.VISIBLE);
+			pic_eight.setVisibility(View.INVISIBLE);
+			pic_nine.setVisibility(View.INVISIBLE);
 			utils.uploadimageview(pic_one, ImagePaths[0], "200", RememberDetailActivity.this);
 			utils.uploadimageview(pic_two, ImagePaths[1], "200", RememberDetailActivity.this);
 			utils.uploadimageview(pic_three, ImagePaths[2], "200", RememberDetailActivity.this);
@@ -847,7 +847,7 @@ public class RememberDetailActivity extends Activity implements OnClickListener 
 			layout_three.setVisibility(View.VISIBLE);
 			pic_seven.setVisibility(View.VISIBLE);
 			pic_eight.setVisibility(View.VISIBLE);
-			pic_nine.setVisibility(View.VISIBLE);
+			pic_nine.setVisibility(View.INVISIBLE);
 			utils.uploadimageview(pic_one, ImagePaths[0], "200", RememberDetailActivity.this);
 			utils.uploadimageview(pic_two, ImagePaths[1], "200", RememberDetailActivity.this);
 			utils.uploadimageview(pic_three, ImagePaths[2], "200", RememberDetailActivity.this);
