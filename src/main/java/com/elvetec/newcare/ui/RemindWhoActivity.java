@@ -189,7 +189,7 @@ public class RemindWhoActivity extends Activity implements View.OnClickListener{
 			for (int i = 0; i < remindDeviceid.size(); i++) {
 				if(((Integer)remindDeviceid.get(i)).intValue() == 1){
 					checkdName.append(" "+"手机App");
-				} else if(((Integer)remindDeviceid.get(i)).intValue() == 2){
+				} else if(((Integer)remindDeviceid.get(i)).intValue() == 2 && ReturnValue != null){
 					for (int j = 0; j < ReturnValue.size(); j++) {
 						if(remindDeviceids.get(i).equals(ReturnValue.get(j).getDeviceID())){
 							checkdName.append(" "+ReturnValue.get(j).getNamed());
