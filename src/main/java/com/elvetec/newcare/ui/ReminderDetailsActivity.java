@@ -91,7 +91,7 @@ public class ReminderDetailsActivity extends Activity implements View.OnClickLis
                     // audio plays.
                     if (mPlayer != null && mPlayer.isPlaying()) {
                         musicstop();
-                    } else {
+                    } else if (playfileurl != null) {
                         play(playfileurl);
                         playdh.setImageResource(R.drawable.lottery_animlist_cheng);
                         AnimationDrawable frameAnimation = (AnimationDrawable) playdh.getDrawable();
@@ -99,6 +99,10 @@ public class ReminderDetailsActivity extends Activity implements View.OnClickLis
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (mPlayer != null) {
+                        mPlayer.release();
+                        mPlayer = null;
+                    }
                 }
             }
         });
@@ -164,7 +168,7 @@ public class ReminderDetailsActivity extends Activity implements View.OnClickLis
                             }
                         }
 
-                        if (resulet.getRemindSetUserID() == HomeFragmentNew.getLoginUserInfoReturnValue.getLoginUserID()) {
+                        if (HomeFragmentNew.getLoginUserInfoReturnValue != null && resulet.getRemindSetUserID() == HomeFragmentNew.getLoginUserInfoReturnValue.getLoginUserID()) {
                             whoset.setText("我设置");
                         } else if (resulet.getRemindSetUserNamed() != null && !resulet.getRemindSetUserNamed().equals("null") && !resulet.getRemindSetUserNamed().equals("")) {
                             whoset.setText(resulet.getRemindSetUserNamed() + "设置");
@@ -498,5 +502,14 @@ public class ReminderDetailsActivity extends Activity implements View.OnClickLis
             return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
+        }
+        super.onDestroy();
     }
 }
