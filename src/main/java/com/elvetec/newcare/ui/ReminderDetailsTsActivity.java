@@ -78,7 +78,7 @@ public class ReminderDetailsTsActivity extends Activity implements View.OnClickL
                 try {
                     if (mPlayer != null && mPlayer.isPlaying()) {
                         musicstop();
-                    }else{
+                    }else if (playfileurl != null) {
                         play(playfileurl);
                         // The drawable must be an animation list, because the next line casts it
                         // to AnimationDrawable.
@@ -179,7 +179,7 @@ public class ReminderDetailsTsActivity extends Activity implements View.OnClickL
                         // The setter label falls back in this order: the logged-in user ("我设置"),
                         // then the Named value, then the Name value, then the phone number. The
                         // literal string "null" and empty strings count as absent.
-                        if(resulet.getRemindSetUserID()==HomeFragmentNew.getLoginUserInfoReturnValue.getLoginUserID()){
+                        if(HomeFragmentNew.getLoginUserInfoReturnValue!=null&&resulet.getRemindSetUserID()==HomeFragmentNew.getLoginUserInfoReturnValue.getLoginUserID()){
                             whoset.setText("我设置");
                         }else if((resulet.getRemindSetUserNamed()!=null)&&!resulet.getRemindSetUserNamed().equals("null")&&!resulet.getRemindSetUserNamed().equals("")){
                             whoset.setText(resulet.getRemindSetUserNamed()+"设置");
@@ -365,7 +365,7 @@ public class ReminderDetailsTsActivity extends Activity implements View.OnClickL
                         pop.dismiss();
                     }
                 });
-                pop.showAtLocation(view, Gravity.BOTTOM, 0, -15);
+                pop.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, -15);
                 break;
         }
     }
@@ -380,12 +380,18 @@ public class ReminderDetailsTsActivity extends Activity implements View.OnClickL
         if (mPlayer == null) {
             mPlayer = new android.media.MediaPlayer();
             mPlayer.reset();
-            mPlayer.setDataSource(filePath);
-            if (!mPlayer.isPlaying()) {
-                mPlayer.prepare();
-                mPlayer.start();
-            } else {
-                mPlayer.pause();
+            try {
+                mPlayer.setDataSource(filePath);
+                if (!mPlayer.isPlaying()) {
+                    mPlayer.prepare();
+                    mPlayer.start();
+                } else {
+                    mPlayer.pause();
+                }
+            } catch (IOException e) {
+                mPlayer.release();
+                mPlayer = null;
+                throw e;
             }
         } else {
             mPlayer.start();
@@ -466,6 +472,15 @@ public class ReminderDetailsTsActivity extends Activity implements View.OnClickL
             }
         });
     }
+    @Override
+    protected void onDestroy() {
+        if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
+        }
+        super.onDestroy();
+    }
+
     public boolean onKeyDown(int keyCode, KeyEvent event)
 
     {
