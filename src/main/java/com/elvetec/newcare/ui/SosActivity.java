@@ -116,7 +116,9 @@ public class SosActivity extends Activity implements View.OnClickListener {
 									// The first entry of the returned list is never shown, and
 									// "110" is always appended as the last row. For example, a
 									// reply of [A, B, C] is displayed as [B, C, 110].
-									li.remove(0);
+									if(!li.isEmpty()){
+										li.remove(0);
+									}
 									li.add(li.size(), "110");
 									SosListAdapater ada = new SosListAdapater(li, SosActivity.this);
 									listview.setAdapter(ada);
