@@ -186,6 +186,8 @@ public class SosSelectActivity extends Activity implements View.OnClickListener 
 											.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER));
 						} catch (Exception e) {
 							e.printStackTrace();
+							idCursor.close();
+							cursor.close();
 							return;
 						}
 						if (hasP > 0) {// 获取该联系人手机号码
@@ -227,10 +229,10 @@ public class SosSelectActivity extends Activity implements View.OnClickListener 
 											.getItem(position);
 									pho = pho.replace(" ", "");
 									// In the dialog, a number longer than 11 characters after
-									// removing spaces loses its first 3 characters. For example,
+									// removing spaces keeps only its last 11 characters. For example,
 									// 14 characters become 11.
 									if (pho.length() > 11) {
-										String a = pho.substring(3, pho.length());
+										String a = pho.substring(pho.length() - 11, pho.length());
 										edit.setText(a);
 									} else {
 										edit.setText(pho);
