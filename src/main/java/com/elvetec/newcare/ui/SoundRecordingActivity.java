@@ -102,8 +102,8 @@ public class SoundRecordingActivity extends Activity {
                         //弹起逻辑
                         if (utils.isVoicePermission()){
                             byte[] bytes2 = getBytes( filePath);
-                            Log.e("edcs", bytes2.length + "");
-                            if (bytes2.length<300){
+                            Log.e("edcs", (bytes2 == null ? 0 : bytes2.length) + "");
+                            if (bytes2 == null || bytes2.length<300){
                                 Toast.makeText(SoundRecordingActivity.this,"录音失败",Toast.LENGTH_LONG).show();
                                 time.cancel();
                                 record.setBackgroundResource(R.mipmap.ly_anzhu);
@@ -399,8 +399,12 @@ public class SoundRecordingActivity extends Activity {
         // resetMediaRecord() each time.
         Log.e("lyf", "stop->> ");
 
-        if (mFile.exists() && mFile != null) {
-            mRecorder.stop();// 停止录音
+        if (mFile != null && mFile.exists()) {
+            try {
+                mRecorder.stop();// 停止录音
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
             mRecorder.release();// 释放录音
         }
     }
