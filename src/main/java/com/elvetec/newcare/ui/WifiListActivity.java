@@ -133,6 +133,8 @@ public class WifiListActivity extends BaseResultActivity implements View.OnClick
                     // Resets the poll counter before a new switch, so the first poll lands 5 ticks
                     // after changeWIFI starts the timer.
                     timecount = 0;
+                    timecount2 = 0;
+                    changewifi = false;
                     progressDialog = new progress2(WifiListActivity.this, "WiFi切换中，请耐心等待");
                     progressDialog.show();
                     selectpostion = position;
@@ -219,6 +221,18 @@ public class WifiListActivity extends BaseResultActivity implements View.OnClick
         };
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        sendThread.quit();
+        if (timerTask != null) {
+            timerTask.cancel();
+        }
+        if (timerTask2 != null) {
+            timerTask2.cancel();
+        }
+    }
+
     /**
      * 删除WiFi
      */
@@ -255,7 +269,7 @@ public class WifiListActivity extends BaseResultActivity implements View.OnClick
             sendDataListener.sendManuData(message.getBytes(), true);
             Log.e("4444", "点击WiFI发送指令");
             timers();
-        } else if (connectType == 1) {
+        } else if (connectType == 3) {
             sendDataListener.sendManuData(message, true);
         }
     }
@@ -360,6 +374,12 @@ public class WifiListActivity extends BaseResultActivity implements View.OnClick
                             }
                         });
                         content.setText("WiFi切换失败,请重新尝试");
+                        alert.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                            @Override
+                            public void onDismiss(DialogInterface dialog) {
+                                Looper.myLooper().quit();
+                            }
+                        });
                         alert.setView(view);
                         alert.show();
                         WindowManager wm = (WindowManager) WifiListActivity.this.getSystemService(Context.WINDOW_SERVICE);
@@ -514,8 +534,8 @@ public class WifiListActivity extends BaseResultActivity implements View.OnClick
                                 }
                             } else {
                                 // While the camera reports offline, polling goes on. This branch
-                                // tests timecount2, the watchdog counter, not timecount.
-                                if (timecount2 > 90) {
+                                // tests timecount, the poll counter, not timecount2.
+                                if (timecount > 90) {
                                     progressDialog.dismiss();
                                     utils.alert("WiFi切换失败", WifiListActivity.this);
                                     timerTask.cancel();
