@@ -162,12 +162,13 @@ public class Fm_Fragment extends Fragment implements View.OnClickListener {
             volume.setImageResource(R.mipmap.icon_wav_fm);
             if (FmID.equals("")) {
                 audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
-                audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+                int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                 int currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-                // Maps the phone's music-stream level to the device's 0 to 90 scale, e.g. level 5
-                // gives 30 and level 15 gives 90. This only happens when no station is selected,
-                // so a volume taken from the playing info is kept once a station is set.
-                Volume = currentVolume * 6;
+                // Maps the phone's music-stream level to the device's 0 to 90 scale, e.g. with a
+                // maximum of 15, level 5 gives 30 and level 15 gives 90. This only happens when no
+                // station is selected, so a volume taken from the playing info is kept once a
+                // station is set.
+                Volume = currentVolume * 90 / maxVolume;
             }
         }
     }
@@ -212,6 +213,7 @@ public class Fm_Fragment extends Fragment implements View.OnClickListener {
                                 fmBean.setFMName(MNurseGetFMListRequest.getReturnValue().get(i).getFMName());
                                 fmList.add(fmBean);
                             }
+                            syncFmPosition();
                             fmAdapter = new FmAdapter(fmList, getActivity());
                             fm_list_view.setAdapter(fmAdapter);
                             showFmList();
@@ -231,8 +233,7 @@ public class Fm_Fragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                // A failure re-sends the same request and shows the network alert each time.
-                getFmList();
+                // A failure shows the network alert; the list is requested again on the next order 8.
                 utils.alert("网络连接不可用，请检查网络环境", getActivity());
             }
         });
@@ -285,7 +286,6 @@ public class Fm_Fragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                switchFmOrder();
                 utils.alert("网络连接不可用，请检查网络环境", getActivity());
             }
         });
@@ -331,6 +331,7 @@ public class Fm_Fragment extends Fragment implements View.OnClickListener {
                         if (!jsonObject.getString("ReturnValue").equals("")) {
                             GetPlayingInfoBean getPlayingInfoBean = gson.fromJson(jsonObject.getString("ReturnValue"), com.elvetec.newcare.bean.Nurse.GetPlayingInfo.GetPlayingInfoBean.class);
                             FmID = getPlayingInfoBean.getMusicID();
+                            syncFmPosition();
                             FmName = getPlayingInfoBean.getMusicName();
                             MediaType = getPlayingInfoBean.getMediaType();
                             PlayState = getPlayingInfoBean.getPlayState();
@@ -397,7 +398,6 @@ public class Fm_Fragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                getPlayingInfo();
                 utils.alert("网络连接不可用，请检查网络环境", getActivity());
             }
         });
@@ -607,6 +607,9 @@ public class Fm_Fragment extends Fragment implements View.OnClickListener {
      */
     private void playNextFm() {
         // Wraps around: with 3 stations, index 2 goes to 0.
+        if (fmList.isEmpty()) {
+            return;
+        }
         if (fmPosition == fmList.size() - 1) {
             fmPosition = 0;
         } else {
@@ -618,6 +621,9 @@ public class Fm_Fragment extends Fragment implements View.OnClickListener {
     //播放上一首歌曲
     private void playPreviousFm() {
         // Wraps backwards: index 0 goes to the last station.
+        if (fmList.isEmpty()) {
+            return;
+        }
         if (fmPosition == 0) {
             fmPosition = fmList.size() - 1;
         } else {
@@ -632,10 +638,22 @@ public class Fm_Fragment extends Fragment implements View.OnClickListener {
     private void pausePlayerFm() {
         // PlayState 1 is playing and 2 is paused, so a tap sends the opposite state for the
         // station at fmPosition.
+        if (fmList.isEmpty()) {
+            return;
+        }
         if (PlayState == 1) {//如果正在播放，变成暂停
             changePlayMessage(fmList.get(fmPosition).getFMID(), fmList.get(fmPosition).getFMName(), 2);
         } else {
             changePlayMessage(fmList.get(fmPosition).getFMID(), fmList.get(fmPosition).getFMName(), 1);
+        }
+    }
+
+    private void syncFmPosition() {
+        for (int i = 0; i < fmList.size(); i++) {
+            if (FmID != null && FmID.equals(fmList.get(i).getFMID())) {
+                fmPosition = i;
+                return;
+            }
         }
     }
 
@@ -725,7 +743,6 @@ public class Fm_Fragment extends Fragment implements View.OnClickListener {
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                    sendOrder();
                     utils.alert("网络连接不可用，请检查网络环境", getActivity());
                 }
             });
