@@ -154,6 +154,9 @@ public class NurseSetting_Activity extends AppCompatActivity implements View.OnC
 
     @Override
     public void onClick(View v) {
+        if (infoBean == null && v.getId() != R.id.device_binding_back && v.getId() != R.id.setting_delete) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.device_binding_back:
                 finish();
