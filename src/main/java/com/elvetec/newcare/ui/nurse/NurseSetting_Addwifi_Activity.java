@@ -64,10 +64,10 @@ public class NurseSetting_Addwifi_Activity extends AppCompatActivity implements 
         oksave.setOnClickListener(this);
         Pass.setOnClickListener(this);
         isvisible.setOnClickListener(this);
-        // The caller must put an ArrayList of WifiInfoBean under "wifiinfo". The save path appends
-        // to this list directly.
+        // The caller must put an ArrayList of WifiInfoBean under "wifiinfo". The save path uploads
+        // a copy of this list with the new entry added.
         infoBean = (ArrayList<WifiInfoBean>) this.getIntent().getSerializableExtra("wifiinfo");
-        Pass.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+        Pass.setTransformationMethod(PasswordTransformationMethod.getInstance());
     }
 
     @Override
@@ -122,8 +122,9 @@ public class NurseSetting_Addwifi_Activity extends AppCompatActivity implements 
                     info.setConnected(false);
                     info.setWifiname(SSID.getText().toString().trim());
                     info.setWifipassword(Pass.getText().toString().trim());
-                    infoBean.add(info);
-                    Log.e("添加后infoBean",infoBean.toString());
+                    ArrayList<WifiInfoBean> wifiList = new ArrayList<WifiInfoBean>(infoBean);
+                    wifiList.add(info);
+                    Log.e("添加后infoBean", String.valueOf(wifiList.size()));
 
                     String url = RequestUrl.getMNurse_UploadWifiInfo();
                     com.loopj.android.http.RequestParams request = new com.loopj.android.http.RequestParams();
@@ -136,12 +137,12 @@ public class NurseSetting_Addwifi_Activity extends AppCompatActivity implements 
                     wifiBean.setAccessToken(SharedPreference.readToken(NurseSetting_Addwifi_Activity.this));
                     // The uploaded array holds every earlier entry plus the new one, not just the
                     // new one.
-                    wifiBean.setWifiArray(infoBean);
+                    wifiBean.setWifiArray(wifiList);
                     String re = gson.toJson(wifiBean);
 
                     // The JSON body is sent as the single form field "content".
                     request.add("content", re);
-                    Log.e("添加wifi--infoBean: ", re);
+                    Log.e("添加wifi--infoBean: ", url);
                     requestwifi(url, re, request);
                 }
                 break;
@@ -188,9 +189,7 @@ public class NurseSetting_Addwifi_Activity extends AppCompatActivity implements 
             @Override
             public void onFailure(int i, cz.msebera.android.httpclient.Header[] headers, byte[] bytes, Throwable throwable) {
                 utils.alert("网络连接不可用，请检查网络环境",NurseSetting_Addwifi_Activity.this);
-                // Each failure alerts and posts the same url and params again, so this repeats on
-                // every failure.
-                requestwifi(url, re, request);
+                // Each failure alerts once; the user may tap save again to resend.
 
             }
         });
