@@ -78,9 +78,8 @@ public class NurseSetting_Name_Activity extends AppCompatActivity implements Vie
                     showlog();
                     break;
                 }
-                // The 10-char limit counts the untrimmed text, while the trimmed text is what gets
-                // sent.
-                if (nurse_editext.getText().length() > 10) {
+                // The 10-char limit counts the trimmed text, which is what gets sent.
+                if (nurse_editext.getText().toString().trim().length() > 10) {
                     showlog();
                     break;
                 }
