@@ -184,6 +184,7 @@ public class NurseSetting_Wifi_Activity extends AppCompatActivity implements Vie
         } else if (isselect == 0) {
             //删除WiFi操作
             wifiInfoBean.remove(selectpostion);
+            wifiadapter.notifyDataSetChanged();
         }
         String url = RequestUrl.getMNurse_UploadWifiInfo();
         RequestParams request = new RequestParams();
@@ -198,7 +199,7 @@ public class NurseSetting_Wifi_Activity extends AppCompatActivity implements Vie
         wifiBean.setWifiArray(wifiInfoBean);
         String re = gson.toJson(wifiBean);
         request.add("content", re);
-        Log.e("MNurse_UploadWifiInfo: ", re);
+        Log.e("MNurse_UploadWifiInfo: ", url);
         requestwifi(re, url, request);
     }
 
@@ -235,9 +236,7 @@ public class NurseSetting_Wifi_Activity extends AppCompatActivity implements Vie
             @Override
             public void onFailure(int i, Header[] headers, byte[] body, Throwable throwable) {
                 utils.alert("网络连接不可用，请检查网络环境", NurseSetting_Wifi_Activity.this);
-                // After the alert, the identical request is posted again, and every further
-                // failure repeats this.
-                requestwifi(re, url, request);
+                // The request is not posted again after the alert.
             }
         });
     }
@@ -291,7 +290,10 @@ public class NurseSetting_Wifi_Activity extends AppCompatActivity implements Vie
             @Override
             public void onFailure(int i, Header[] headers, byte[] body, Throwable throwable) {
                 utils.alert("网络连接不可用，请检查网络环境", NurseSetting_Wifi_Activity.this);
-                requestwifi(re, url1, request1);
+                if (isforresulet) {
+                    isforresulet = false;
+                    inInter();
+                }
             }
         });
     }
