@@ -74,7 +74,7 @@ public class personalActivity extends Activity implements View.OnClickListener {
 		initView();
 		initClick();
 		// contentview is the anchor that showAtLocation uses when the avatar popup opens.
-		contentview = LayoutInflater.from(this).inflate(R.layout.login, null);
+		contentview = findViewById(android.R.id.content);
 
 	}
 
@@ -408,7 +408,7 @@ public class personalActivity extends Activity implements View.OnClickListener {
 		public void run() {
 			// Config.OpenUrl fills the leading %s. The query carries the stored user name, the
 			// token, the jpg extension and the login user's ID.
-			String uploadIimage = String.format("%s/api/UploadHeadImage?App="
+			String uploadIimage = String.format("%s/api/UploadHeadImage?App=", Config.OpenUrl)
 					+ "Care"
 					+ "&sc="
 					+ "YOUR_UPLOAD_SC"
@@ -418,8 +418,7 @@ public class personalActivity extends Activity implements View.OnClickListener {
 					+ "&AccessToken="
 					+ SharedPreference.readToken(personalActivity.this)
 					+ "&Ext=jpg" + "&CareUserID="
-					+ getLoginUserInfoReturnValue.getLoginUserID(),
-					Config.OpenUrl);
+					+ getLoginUserInfoReturnValue.getLoginUserID();
 
 			// Runs off the main thread; only mHandler touches the views.
 			UploadFileClient.uploadFile(uploadIimage, localPhotoUrl, mHandler,
