@@ -40,8 +40,9 @@ public class UploadFileClient {
             conn.setRequestProperty("Content-Type", "application/octet-stream");
             conn.setFixedLengthStreamingMode(file.length());
             InputStream in = new FileInputStream(file);
-            OutputStream out = conn.getOutputStream();
+            OutputStream out = null;
             try {
+                out = conn.getOutputStream();
                 byte[] buf = new byte[8192];
                 int n;
                 while ((n = in.read(buf)) != -1) {
@@ -49,7 +50,9 @@ public class UploadFileClient {
                 }
             } finally {
                 in.close();
-                out.close();
+                if (out != null) {
+                    out.close();
+                }
             }
             int status = conn.getResponseCode();
             if (status == HttpURLConnection.HTTP_OK) {
