@@ -66,7 +66,7 @@ public class IoTBleCentralModule extends IoTBaseModule {
     private UUID mReceivedUUID;                        //读数据的UUID
 
     /**
-     * Holds BluetoothGattCharacteristic and BluetoothGattDescriptor entries. nextSend takes them
+     * Holds BluetoothGattDescriptor entries and byte[] messages. nextSend takes them
      * one at a time, only when no write is in flight.
      */
     private LinkedBlockingQueue<Object> mMessageQueue; //向蓝牙写数据的队列
@@ -456,7 +456,6 @@ public class IoTBleCentralModule extends IoTBaseModule {
                 BluetoothGattCharacteristic characteristic = getGattCharacteristic(mServiceUUID, mReceivedUUID);
                 if (characteristic != null) {
                     //打开 Notification
-                    readCharacteristic(characteristic);
                     setCharacteristicNotification(characteristic, true);
                 }
             }
@@ -633,6 +632,7 @@ public class IoTBleCentralModule extends IoTBaseModule {
 
                     // The scan window is 12000 ms, or 12 s. Message 0 is handled by mHandler,
                     // which calls scanFinish.
+                    mHandler.removeMessages(0);
                     mHandler.sendEmptyMessageDelayed(0, 12000);
                 }
             }
@@ -747,12 +747,12 @@ public class IoTBleCentralModule extends IoTBaseModule {
                 print("Bluetooth send message fail.");
             }
             else {
-                characteristic.setValue(message);
                 if (!mIsWriting) {
+                    characteristic.setValue(message);
                     doSend(characteristic);
                 }
                 else {
-                    mMessageQueue.add(characteristic);
+                    mMessageQueue.add(message);
                 }
             }
         }
@@ -787,6 +787,8 @@ public class IoTBleCentralModule extends IoTBaseModule {
             else {
                 msgError(3);
                 print("char message fail");
+                mIsWriting = false;
+                nextSend();
             }
         }
         else if (obj instanceof BluetoothGattDescriptor) {
@@ -800,6 +802,18 @@ public class IoTBleCentralModule extends IoTBaseModule {
             else {
                 msgError(3);
                 print("desc message fail");
+                mIsWriting = false;
+                nextSend();
+            }
+        }
+        else if (obj instanceof byte[]) {
+            BluetoothGattCharacteristic characteristic = getGattCharacteristic(mServiceUUID, mSendUUID);
+            if (characteristic != null) {
+                characteristic.setValue((byte[]) obj);
+                doSend(characteristic);
+            }
+            else {
+                nextSend();
             }
         }
         else {
@@ -857,7 +871,10 @@ public class IoTBleCentralModule extends IoTBaseModule {
             List<BluetoothGattDescriptor> descriptorList = characteristic.getDescriptors();
             if (descriptorList != null && descriptorList.size() > 0) {
                 for (BluetoothGattDescriptor descriptor: descriptorList) {
-                    // Every descriptor on the characteristic gets ENABLE_NOTIFICATION_VALUE. The
+                    if (!UUID.fromString("00002902-0000-1000-8000-00805f9b34fb").equals(descriptor.getUuid())) {
+                        continue;
+                    }
+                    // The client configuration descriptor gets ENABLE_NOTIFICATION_VALUE. The
                     // writes go out one at a time through the same queue as messages.
                     descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
                     if (!mIsWriting) {
