@@ -190,6 +190,7 @@ public class IoTBleCentralModule_backup extends IoTBaseModule {
      */
     public ArrayList<BluetoothDevice> getPairedDeviceList() {
         Set<BluetoothDevice> devices = mDefaultAdapter.getBondedDevices();
+        mPairedDevices.clear();
         if (devices.size() > 0) {
             for (BluetoothDevice device : devices) {
                 mPairedDevices.add(device);
@@ -309,6 +310,7 @@ public class IoTBleCentralModule_backup extends IoTBaseModule {
                         }
                     });
                     // Message 0 on mHandler ends the scan after 12000 ms, i.e. 12 seconds.
+                    mHandler.removeMessages(0);
                     mHandler.sendEmptyMessageDelayed(0, 12000);//最长扫描时间12秒
                 }
             } else {
@@ -384,7 +386,7 @@ public class IoTBleCentralModule_backup extends IoTBaseModule {
      * 判断设备是否支持BLE
      */
     private boolean isSupportBle() {
-        return mContext.getApplicationContext().getPackageManager()
+        return mActivity.getApplicationContext().getPackageManager()
                 .hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE);
     }
 
@@ -392,6 +394,7 @@ public class IoTBleCentralModule_backup extends IoTBaseModule {
      * 搜索完成
      */
     private void scanFinish() {
+        mHandler.removeMessages(0);
         if (mDefaultAdapter.getState() == BluetoothAdapter.STATE_ON) {
             BluetoothLeScanner scanner1 = mDefaultAdapter.getBluetoothLeScanner();
             scanner1.stopScan(mScanCallback);
@@ -528,14 +531,14 @@ public class IoTBleCentralModule_backup extends IoTBaseModule {
                 print("Bluetooth send message fail.");
             } else {
                 byte[] msg = IoTBleProtocol_backup.packBleProtocol(message);
-                char_send.setValue(msg);
-                // Only one GATT write may be in flight. While mIsWriting is set, the
-                // characteristic is queued. onCharacteristicWrite and onDescriptorWrite clear the
+                // Only one GATT write may be in flight. While mIsWriting is set, the packed
+                // frame is queued. onCharacteristicWrite and onDescriptorWrite clear the
                 // flag and call nextSend to drain the queue in FIFO order.
                 if (!mIsWriting) {//如果可发送
+                    char_send.setValue(msg);
                     doSend(char_send);
                 } else {
-                    mMessageQueue.add(char_send);
+                    mMessageQueue.add(msg);
                 }
             }
         } else {
@@ -568,6 +571,8 @@ public class IoTBleCentralModule_backup extends IoTBaseModule {
             else {
                 msgError(IoTBleConstant.BLE_ERROR_INNER);
                 print("char message fail");
+                mIsWriting = false;
+                nextSend();
             }
         } else if (obj instanceof BluetoothGattDescriptor) {
             mIsWriting = true;
@@ -577,6 +582,16 @@ public class IoTBleCentralModule_backup extends IoTBaseModule {
             else {
                 msgError(IoTBleConstant.BLE_ERROR_INNER);
                 print("desc message fail");
+                mIsWriting = false;
+                nextSend();
+            }
+        } else if (obj instanceof byte[]) {
+            BluetoothGattCharacteristic char_send = getGattCharacteristic(mServiceUUID, mSendUUID);
+            if (char_send != null) {
+                char_send.setValue((byte[]) obj);
+                doSend(char_send);
+            } else {
+                nextSend();
             }
         } else {
             // 不是发送对象，执行下一次发送
@@ -642,7 +657,9 @@ public class IoTBleCentralModule_backup extends IoTBaseModule {
     private void readCharacteristic(BluetoothGattCharacteristic bchar) {
         if (mDefaultAdapter == null || mGATT == null)
             return;
-        mGATT.readCharacteristic(bchar);
+        mIsWriting = true;
+        if (!mGATT.readCharacteristic(bchar))
+            mIsWriting = false;
     }
 
     /**
@@ -714,6 +731,8 @@ public class IoTBleCentralModule_backup extends IoTBaseModule {
         public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
             super.onCharacteristicRead(gatt, characteristic, status);
             print("char read.");
+            mIsWriting = false;
+            nextSend();
         }
 
         @Override
