@@ -16,6 +16,8 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
@@ -28,9 +30,9 @@ import java.util.concurrent.Executors;
  */
 public class IoTTCPClient extends Service {
 
-    private MessageSender mMessageSender;
+    private volatile MessageSender mMessageSender;
 
-    private Callback mCallback;
+    private volatile Callback mCallback;
     private String mIP;
     private int mPORT;
     private final String TAG_IP = "IoT_AP_IP";
@@ -88,7 +90,9 @@ public class IoTTCPClient extends Service {
      */
     private synchronized void initSocket() {
         try {
-            mSocket = new Socket(mIP, mPORT);
+            Socket socket = new Socket();
+            socket.connect(new InetSocketAddress(InetAddress.getByName(mIP), mPORT), TIME_OUT);
+            mSocket = socket;
             mInput = new DataInputStream(mSocket.getInputStream());
             mOutput = new DataOutputStream(mSocket.getOutputStream());
             isSocketConn = true;
@@ -101,7 +105,10 @@ public class IoTTCPClient extends Service {
 
     public void sendMsg(byte[] message) {
         // what = 1 is the only message code MessageSender acts on.
-        mMessageSender.obtainMessage(1, message).sendToTarget();
+        MessageSender sender = mMessageSender;
+        if (sender != null) {
+            sender.obtainMessage(1, message).sendToTarget();
+        }
     }
 
     public boolean isSocketConnected() {
@@ -122,6 +129,9 @@ public class IoTTCPClient extends Service {
                 isSocketConn = false;
             }
             if (messageSendThread != null){
+              if (mMessageSender != null) {
+                mMessageSender.getLooper().quit();
+              }
               messageSendThread.interrupt();
               messageSendThread = null;
             }
@@ -178,7 +188,9 @@ public class IoTTCPClient extends Service {
                             printMsg("wait message");
                         } else if (readLen > 0) {
                             printMsg("receive msg");
-                            mCallback.onReceiveMessage(readLen, buffer);
+                            if (mCallback != null) {
+                                mCallback.onReceiveMessage(readLen, buffer);
+                            }
                         }
                     }
                 }
@@ -186,6 +198,16 @@ public class IoTTCPClient extends Service {
                 // Expected when doClose shuts the socket during a blocking read; no failure is
                 // reported in that case.
                 printMsg("Socket closed");
+                boolean stillOpen;
+                synchronized (IoTTCPClient.this) {
+                    stillOpen = isSocketConn;
+                }
+                if (stillOpen) {
+                    doClose();
+                    if (mCallback != null) {
+                        mCallback.onFail();
+                    }
+                }
             } catch (SocketTimeoutException e){
               // Only a timeout whose message contains "Read timed out" closes the socket and
               // reports the failure.
