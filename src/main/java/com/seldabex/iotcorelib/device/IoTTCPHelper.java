@@ -17,6 +17,7 @@ import com.seldabex.iotcorelib.util.IoTProtocolUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Timer;
@@ -72,6 +73,11 @@ public class IoTTCPHelper {
      * @param tcp_port   传入的TCP端口
      */
     public void connect(String ip_address, int tcp_port) {
+        // 断开时已取消的Timer不能再调度任务
+        mHeartTimer.cancel();
+        mHeartTimer = new Timer();
+        mMessageTimer.cancel();
+        mMessageTimer = new Timer();
         Intent intent = new Intent(mContext, IoTTCPClient.class);
         intent.putExtra("IoT_AP_IP", ip_address);
         intent.putExtra("IoT_AP_PORT", tcp_port);
@@ -90,6 +96,12 @@ public class IoTTCPHelper {
         if (mContext != null && mTCPClient != null && conn != null && mMessageCache != null && isBinding) {
             mContext.getApplicationContext().unbindService(conn);
             isBinding = false;
+            mHeartTimer.cancel();
+            mMessageTimer.cancel();
+            if (mConnectTimer != null) {
+                mConnectTimer.cancel();
+            }
+            dur = 0;
             mMessageCache.clear();
             mMessageCache = null;
             mTCPClient = null;
@@ -136,10 +148,13 @@ public class IoTTCPHelper {
      * @param text 消息内容
      */
     public synchronized void sendMsg(String type, String text) {
+        if (mTCPClient == null) {
+            return;
+        }
         // 1.取得消息ID
         int msgId = IoTDeviceConstant.requestMessageId();
         // The message ID is written as leading ASCII digits. An ack body is read back with
-        // Integer.parseInt, so the ack must carry only the ID digits.
+        // Integer.parseInt, so only an ack that carries just the ID digits is matched to it.
         String temp = msgId + text; //拼上标识号+内容
         byte[] commit = IoTDeviceProtocol.packDeviceProtocol(2, type, temp.getBytes());
         mTCPClient.sendMsg(commit);
@@ -221,11 +236,17 @@ public class IoTTCPHelper {
                     // Example: a 100-byte package with 60 bytes already held needs 40 more; if
                     // this read is 150 bytes, 110 bytes remain after it (tempLast).
                     int temp = realLen - lastLen; // 此包占用原始buffer的长度
-                    // A buffered partial package is completed only when its total length fits the
-                    // 8 KB buffer and the missing bytes lie inside this read; otherwise the
-                    // partial data is dropped and counted as an error.
-                    if (realLen > tmpBuffer.length || temp < 0 || temp > len) {
+                    // A buffered partial package is completed when its total length fits the
+                    // 8 KB buffer and the missing bytes lie inside this read; if more bytes are
+                    // still missing, this read is appended and kept. A length that does not fit
+                    // drops the partial data and counts as an error.
+                    if (realLen > tmpBuffer.length || temp < 0 || len < 0) {
                         discardPackage();
+                        return;
+                    }
+                    if (temp > len) {  // 仍未收完，追加到缓存
+                        System.arraycopy(data, 0, tmpBuffer, lastLen, len);
+                        lastLen += len;
                         return;
                     }
                     System.arraycopy(data, 0, tmpBuffer, lastLen, temp);   // 拷贝完成
@@ -239,6 +260,9 @@ public class IoTTCPHelper {
                     if (cacheTime > 0){
                         cacheTime--;
                     }
+                    if (tempLast == 0) {  // 此次数据正好补完
+                        return;
+                    }
                     realLen = IoTDeviceProtocol.getPackageRealLength(tempBuffer);
                     if (realLen != -1) {
                         if (realLen == tempLast) {
@@ -246,11 +270,12 @@ public class IoTTCPHelper {
                         } else if (realLen > 0 && realLen < tempLast && realLen <= tmpBuffer.length) {
                             int tmpCount = 0;
                             lastLen = tempLast - tmpCount;
-                            while (lastLen >= realLen) {
+                            while (realLen > 0 && realLen <= tmpBuffer.length && lastLen >= realLen) {
                                 System.arraycopy(tempBuffer, tmpCount, tmpBuffer, 0, realLen);
                                 parsePack(tmpBuffer);
                                 tmpCount += realLen;
                                 lastLen = tempLast - tmpCount;
+                                realLen = IoTDeviceProtocol.getPackageRealLength(Arrays.copyOfRange(tempBuffer, tmpCount, tempLast));
                             }
                             if (lastLen > 0) {  // 有残留未完整数据包
                                 System.arraycopy(tempBuffer, tmpCount, tmpBuffer, 0, lastLen);
@@ -262,6 +287,9 @@ public class IoTTCPHelper {
                                     mTCPClient.doClose();
                                 }
                             }
+                        } else if (realLen > tempLast && realLen <= tmpBuffer.length) {  // 包被拆分，先缓存前半段
+                            System.arraycopy(tempBuffer, 0, tmpBuffer, 0, tempLast);
+                            lastLen = tempLast;
                         }
                     } else { // 数据错误包
                         cacheTime++;
@@ -281,8 +309,12 @@ public class IoTTCPHelper {
                     realLen = IoTDeviceProtocol.getPackageRealLength(tmpBuffer);    // 曾经的包总长度
                     if (realLen != -1) {
                         int temp = realLen - lastLen; // 此包占用原始buffer的长度
-                        if (realLen > tmpBuffer.length || temp < 0 || temp > len) {
+                        if (realLen > tmpBuffer.length || temp < 0) {
                             discardPackage();
+                            return;
+                        }
+                        if (temp > len) {  // 仍未收完，已追加到缓存
+                            lastLen += len;
                             return;
                         }
                         System.arraycopy(data, 0, tmpBuffer, lastLen, temp);   // 拷贝完成
@@ -294,6 +326,9 @@ public class IoTTCPHelper {
                         if (cacheTime > 0){
                             cacheTime--;
                         }
+                        if (tempLast == 0) {  // 此次数据正好补完
+                            return;
+                        }
                         realLen = IoTDeviceProtocol.getPackageRealLength(tempBuffer);
                         if (realLen != -1) {
                             if (realLen == tempLast) {
@@ -301,11 +336,12 @@ public class IoTTCPHelper {
                             } else if (realLen > 0 && realLen < tempLast && realLen <= tmpBuffer.length) {
                                 int tmpCount = 0;
                                 lastLen = tempLast - tmpCount;
-                                while (lastLen >= realLen) {
+                                while (realLen > 0 && realLen <= tmpBuffer.length && lastLen >= realLen) {
                                     System.arraycopy(tempBuffer, tmpCount, tmpBuffer, 0, realLen);
                                     parsePack(tmpBuffer);
                                     tmpCount += realLen;
                                     lastLen = tempLast - tmpCount;
+                                    realLen = IoTDeviceProtocol.getPackageRealLength(Arrays.copyOfRange(tempBuffer, tmpCount, tempLast));
                                 }
                                 if (lastLen > 0) {  // 有残留未完整数据包
                                     System.arraycopy(tempBuffer, tmpCount, tmpBuffer, 0, lastLen);
@@ -315,6 +351,9 @@ public class IoTTCPHelper {
                                         mTCPClient.doClose();
                                     }
                                 }
+                            } else if (realLen > tempLast && realLen <= tmpBuffer.length) {  // 包被拆分，先缓存前半段
+                                System.arraycopy(tempBuffer, 0, tmpBuffer, 0, tempLast);
+                                lastLen = tempLast;
                             }
                         } else { // 数据错误包
                             cacheTime++;
@@ -323,6 +362,8 @@ public class IoTTCPHelper {
                                 mTCPClient.doClose();
                             }
                         }
+                    } else {  // 仍写不出长度，保留已追加的数据
+                        lastLen += len;
                     }
                 }
             } else if (lastLen == 0) {  //上次没有接收到不完整的包
@@ -331,17 +372,21 @@ public class IoTTCPHelper {
                     if (realLen == len) {    // 长度正好
                         parsePack(data);
                     } else if (realLen > 0 && realLen < len && realLen <= tmpBuffer.length) {
-                        // Cuts complete packages of the first package's length off the front.
+                        // Cuts complete packages off the front, reading each package's own length.
                         // Example: len 250 and realLen 100 give two parsed packages and 50 bytes
-                        // kept in tmpBuffer as lastLen. Every package in one read is assumed to
-                        // have that same length.
+                        // kept in tmpBuffer as lastLen when both packages are 100 bytes long.
                         int tmpCount = 0;
                         lastLen = len - tmpCount;
-                        while (lastLen >= realLen) {
+                        while (realLen > 0 && realLen <= tmpBuffer.length && lastLen >= realLen) {
                             System.arraycopy(data, tmpCount, tmpBuffer, 0, realLen);
                             parsePack(tmpBuffer);
                             tmpCount += realLen;
                             lastLen = len - tmpCount;
+                            realLen = IoTDeviceProtocol.getPackageRealLength(Arrays.copyOfRange(data, tmpCount, len));
+                        }
+                        if (lastLen > tmpBuffer.length) {
+                            discardPackage();
+                            return;
                         }
                         // The leftover tail counts toward the error limit until a later read
                         // completes it.
@@ -353,6 +398,9 @@ public class IoTTCPHelper {
                                 mTCPClient.doClose();
                             }
                         }
+                    } else if (len > 0 && realLen > len && realLen <= tmpBuffer.length) {  // 包被拆分，先缓存前半段
+                        System.arraycopy(data, 0, tmpBuffer, 0, len);
+                        lastLen = len;
                     }
                 } else { // 错误包
                     cacheTime++;
@@ -570,7 +618,7 @@ public class IoTTCPHelper {
                             // pending KACK.
                             mHleper.isWaitHeartACK = false; // 此处应该重置
                         }
-                    } else if (mHleper.dur == 10) {  // 超出TCP连接时间
+                    } else if (mHleper.dur >= 10) {  // 超出TCP连接时间
                         mHleper.dur = 0;
                         mHleper.mConnectTimer.cancel(); // 结束该Timer
                         mHleper.mReceivedListener.onFail(1);  //通知连接失败
@@ -586,9 +634,14 @@ public class IoTTCPHelper {
      * @param body 消息ID，或者要刷新的Json文本
      */
     private boolean isMessageAckTimeout(byte[] body) {
-        // A body that is not all digits throws NumberFormatException out of handleMessage. An ID
-        // missing from the cache is treated as timed out.
-        int messageID = Integer.parseInt(new String(body)); //ASCII读messageID
+        // A body that is not all digits, such as JSON text, carries no ID to check and is not
+        // treated as timed out. An ID missing from the cache is treated as timed out.
+        int messageID;
+        try {
+            messageID = Integer.parseInt(new String(body)); //ASCII读messageID
+        } catch (NumberFormatException e) {
+            return false;
+        }
         if (mMessageCache.containsKey(messageID)) {
             IoTDeviceMessageCacheBean temp = mMessageCache.get(messageID);
             long nowSystemTime = System.currentTimeMillis();
