@@ -115,8 +115,10 @@ public class IoTUDPClient {
             if (mSocket != null && !mSocket.isClosed()) {
                 try {
                     // The packet takes the whole message array as its data and length.
-                    mSendPack.setData(mMessage); //UDP数据包
-                    mSocket.send(mSendPack); //发送UDP数据包
+                    synchronized (IoTUDPClient.this) {
+                        mSendPack.setData(mMessage); //UDP数据包
+                        mSocket.send(mSendPack); //发送UDP数据包
+                    }
                     byte[] buffer = new byte[1024 * 4];
                     DatagramPacket recvPack = new DatagramPacket(buffer, buffer.length); //通过Socket接收数据
                     // Zero-length datagrams are skipped. Without a timeout from setTimeout, this
