@@ -44,12 +44,14 @@ public class IoTNetModule extends IoTBaseModule {
     }
 
     /**
-     * With a null body no request is built, and headers are skipped too. isJson picks a JSON
+     * With a null body an empty form body is posted. isJson picks a JSON
      * string body; otherwise the body is url-encoded form fields.
      */
     public void reqPostMethod(String url, HashMap<String, Object> header, HashMap<String, Object> body, IoTNetListener listener, boolean isJson) {
         Request req = null;
-        if (body != null) {
+        if (body == null) {
+            req = new Request.Builder().url(url).method("POST", new FormBody.Builder().build()).build();
+        } else {
             if (isJson) {
                 String jsonStr = map2JsonStr(body);
                 RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonStr);
@@ -76,6 +78,8 @@ public class IoTNetModule extends IoTBaseModule {
             addReqBody(builder, body);
             RequestBody requestBody = builder.build();
             req = new Request.Builder().url(url).put(requestBody).build();
+        } else {
+            req = new Request.Builder().url(url).put(builder.build()).build();
         }
         if (header != null && req != null) {
             req = addReqHeader(req.newBuilder(), header);
@@ -90,6 +94,8 @@ public class IoTNetModule extends IoTBaseModule {
             addReqBody(builder, body);
             RequestBody requestBody = builder.build();
             req = new Request.Builder().url(url).delete(requestBody).build();
+        } else {
+            req = new Request.Builder().url(url).delete().build();
         }
         if (header != null && req != null) {
             req = addReqHeader(req.newBuilder(), header);
@@ -99,7 +105,7 @@ public class IoTNetModule extends IoTBaseModule {
 
     /**
      * The file at filePath/fileName becomes one part named formDataName, and each body entry
-     * becomes a text part. A null body means no request is built.
+     * becomes a text part. A null body sends the file part alone.
      */
     public void postFile(String url, String filePath, String fileName, String formDataName, HashMap<String, Object> header, HashMap<String, Object> body, IoTNetListener listener) throws Exception {
         File file = new File(filePath, fileName);
@@ -115,9 +121,9 @@ public class IoTNetModule extends IoTBaseModule {
                 String value = entry.getValue().toString();
                 builder.addFormDataPart(name, value);
             }
-            RequestBody requestBody = builder.build();
-            req = new Request.Builder().url(url).post(requestBody).build();
         }
+        RequestBody requestBody = builder.build();
+        req = new Request.Builder().url(url).post(requestBody).build();
 
         if (header != null && req != null) {
             req = addReqHeader(req.newBuilder(), header);
@@ -126,7 +132,7 @@ public class IoTNetModule extends IoTBaseModule {
     }
 
     /**
-     * String values are written quoted (not escaped), ArrayList values through list2String, and
+     * String values are written quoted and escaped, ArrayList values through list2String, and
      * any other value (a number, a boolean) as its text. An empty map makes substring(0, -1)
      * throw StringIndexOutOfBoundsException.
      */
@@ -137,7 +143,7 @@ public class IoTNetModule extends IoTBaseModule {
             Map.Entry<String, Object> entry = iterator.next();
             String name = entry.getKey();
             if (entry.getValue() instanceof String) {
-                value = "\"" + entry.getValue() + "\"";
+                value = "\"" + escapeJson((String) entry.getValue()) + "\"";
             } else if (entry.getValue() instanceof ArrayList) {
 
                 ArrayList<String> list = (ArrayList<String>) entry.getValue();
@@ -145,7 +151,7 @@ public class IoTNetModule extends IoTBaseModule {
             } else {
                 value = String.valueOf(entry.getValue());
             }
-            sb.append("\"").append(name).append("\"").append(":").append(value).append(",");
+            sb.append("\"").append(escapeJson(String.valueOf(name))).append("\"").append(":").append(value).append(",");
         }
         String tmp = sb.toString();
         // Drops the trailing comma: "a":"1","b":"2", becomes {"a":"1","b":"2"}.
@@ -159,11 +165,26 @@ public class IoTNetModule extends IoTBaseModule {
     private String list2String(ArrayList<String> list) {
         StringBuilder builder = new StringBuilder();
         for (String str : list) {
-            builder.append("\"").append(str).append("\"").append(",");
+            builder.append("\"").append(escapeJson(String.valueOf(str))).append("\"").append(",");
         }
         String tmp = builder.toString();
         tmp = tmp.substring(0, tmp.length() - 1);
         return "[" + tmp + "]";
+    }
+
+    private static String escapeJson(String s) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (c == '"' || c == '\\') {
+                out.append('\\').append(c);
+            } else if (c < 0x20) {
+                out.append(String.format("\\u%04x", (int) c));
+            } else {
+                out.append(c);
+            }
+        }
+        return out.toString();
     }
 
     private Request addReqHeader(Request.Builder builder, HashMap<String, Object> header) {
@@ -212,6 +233,7 @@ public class IoTNetModule extends IoTBaseModule {
                         listener.onFail(code, "请求错误");
                         break;
                 }
+                response.close();
             }
         });
     }
