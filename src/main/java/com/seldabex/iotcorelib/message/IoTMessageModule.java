@@ -39,6 +39,7 @@ public class IoTMessageModule extends IoTBaseModule {
     private String mPassword;
     private String mAppId;
     private int mQos = 1;
+    private HashMap<String, Integer> mTopicQos = new HashMap<>();
     private ArrayList<String> mTopics;
     private HashMap<String, Object> mCache;
     private IoTMessageConnectListener mCallback;//连接回调
@@ -115,9 +116,7 @@ public class IoTMessageModule extends IoTBaseModule {
             // Otherwise they run on the Paho or timer thread.
             mActivity=(Activity)mContext;
         } catch (ClassCastException e) {
-            if(e.getMessage().contains("connot be cast to android.app.Activity")){
-                mActivity = null;
-            }
+            mActivity = null;
         }
         // Bad arguments are reported through onConnectFail rather than thrown. Nothing is stored
         // and no connect is made.
@@ -207,16 +206,18 @@ public class IoTMessageModule extends IoTBaseModule {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new MqttException(e);
         }
 
         mClient.connect(options, null, new IMqttActionListener() {
 
             @Override
             public void onSuccess(IMqttToken asyncActionToken) {
-                // reconnecting is set only by connectionLost. A first connect skips resubscribe,
-                // and a reconnect resets the counter and timer before replaying topics.
-                if(reconnecting){
-                    stopReconnectCycle();
+                // reconnecting is set only by connectionLost. Every successful connect resets the
+                // counter and timer, and only a reconnect replays topics.
+                boolean wasReconnecting = reconnecting;
+                stopReconnectCycle();
+                if(wasReconnecting){
                     resubscribe();
                 }
                 if(mActivity!=null) {
@@ -242,7 +243,7 @@ public class IoTMessageModule extends IoTBaseModule {
                         //retry
                         rescheduleReconnectCycle();
                     } else {
-                        reconnectTimer.cancel();
+                        stopReconnectCycle();
                         if (mActivity != null) {
                             mActivity.runOnUiThread(new Runnable() {
                                 @Override
@@ -317,6 +318,7 @@ public class IoTMessageModule extends IoTBaseModule {
      * @throws MqttException
      */
     public void disconnect() throws MqttException {
+        stopReconnectCycle();
         if(mClient.isConnected()) {
             print("disconnect message");
             mClient.disconnect();
@@ -346,8 +348,9 @@ public class IoTMessageModule extends IoTBaseModule {
                 throw new IoTException("Illegal parameter.The qos should be 0 between 2.");
             }
             print("subscribe topic");
-            // The last qos passed wins, and resubscribe applies it to every cached topic.
+            // Each topic keeps the qos it was last subscribed with, and resubscribe reuses it.
             mQos = qos;
+            mTopicQos.put(topic, qos);
             // The broker topic is mAppId + topic with no separator. The prefix is removed by
             // length on arrival, which relies on the appId always being 32 characters.
             mClient.subscribe(mAppId + topic, mQos, new IMqttMessageListener() {
@@ -372,8 +375,8 @@ public class IoTMessageModule extends IoTBaseModule {
                 }
             });
             // Only the first listener for a topic is cached. This check also keeps resubscribe,
-            // which calls this method while iterating mTopics, from adding to the list it is
-            // iterating.
+            // which calls this method while iterating a copy of mTopics, from adding duplicates
+            // to the list.
             if (!mCache.containsKey(topic)) {
                 mCache.put(topic, listener);
                 mTopics.add(topic);
@@ -408,8 +411,8 @@ public class IoTMessageModule extends IoTBaseModule {
                 Iterator<String> iterator = mClientIDs.iterator();
                 while (iterator.hasNext()){
                     String cache_clientID = iterator.next();
-                    //按hashCode判断是否相同
-                    if(cache_clientID.hashCode()==clientID.hashCode()){
+                    //判断是否相同
+                    if(cache_clientID.equals(clientID)){
                         exist=true;
                         break;
                     }
@@ -437,8 +440,7 @@ public class IoTMessageModule extends IoTBaseModule {
             reconnectTimer.cancel();
             reconnectTimer=null;
         }
-        // Resets to 1000 ms and zero retries, ready for the next cycle.
-        reconnectDelay=1000;
+        // Resets to zero retries, ready for the next cycle.
         retry_times=0;
     }
 
@@ -467,11 +469,12 @@ public class IoTMessageModule extends IoTBaseModule {
         try {
             int size = mTopics.size();
             if(size>0){
-                for (String topic : mTopics) {
+                for (String topic : new ArrayList<>(mTopics)) {
                     IoTMessageSubscribeListener listener = (IoTMessageSubscribeListener) mCache.get(topic);
+                    Integer qos = mTopicQos.get(topic);
                     // The topic is already in mCache, so this call resubscribes at the broker
                     // without modifying mTopics.
-                    subscribeTopic(topic,mQos,listener);
+                    subscribeTopic(topic,qos!=null?qos:mQos,listener);
                 }
             }
         } catch (Exception e) {
