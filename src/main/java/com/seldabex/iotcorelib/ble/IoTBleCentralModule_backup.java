@@ -748,9 +748,9 @@ public class IoTBleCentralModule_backup extends IoTBaseModule {
             super.onCharacteristicChanged(gatt, characteristic);
             print("receive msg");
             IoTBleProtocolBean_backup bean = IoTBleProtocol_backup.parseBleProtocol(characteristic.getValue());
-            // Frames that fail the CRC check are not buffered, so they drop out of the reassembled
-            // message.
-            boolean ret = IoTProtocolUtil.checkCRC(bean.body, bean.crc);
+            // Frames that fail the CRC check, or are shorter than their length field, are not
+            // buffered, so they drop out of the reassembled message.
+            boolean ret = bean.body != null && IoTProtocolUtil.checkCRC(bean.body, bean.crc);
             if (ret) {
                 String apartOrEnd = new String(bean.body);
                 // A frame whose body is exactly "EOM" closes the message and joins the buffered

@@ -56,6 +56,9 @@ public class IoTBleProtocol_backup {
         byte[] blen = new byte[]{data[6], data[7], data[8], data[9]};
         int len = IoTProtocolUtil.byteArrayToInt(blen);
         bean.len = len;
+        if (data.length - 12 < len) {
+            return bean;
+        }
         //10
         byte[] body = new byte[len];
         for (int i = 0; i < len; i++) {
