@@ -102,7 +102,7 @@ public class IoTUDPHelper extends IoTBaseConnector {
     private boolean parsePack(byte[] data) {
         boolean isThisDevice = false;
         IoTDeviceProtocolBean bean = IoTDeviceProtocol.parseDeviceProtocol(data);
-        if (IoTProtocolUtil.checkCRC(bean.body, bean.crc)) {
+        if (bean != null && IoTProtocolUtil.checkCRC(bean.body, bean.crc)) {
             if (bean.type.equals("REPL") || bean.type.equals("SUCC")) {
                 // This guard keeps every index up to len - 1 inside body, including the six fixed
                 // bytes.
@@ -136,7 +136,8 @@ public class IoTUDPHelper extends IoTBaseConnector {
                 mListener.onFail(errorCode);
             }
         } else {
-            // A CRC mismatch is reported as error code 4, whatever the packet type.
+            // A CRC mismatch, or a package shorter than its length field, is reported as error
+            // code 4, whatever the packet type.
             mListener.onFail(4);
         }
         return isThisDevice;

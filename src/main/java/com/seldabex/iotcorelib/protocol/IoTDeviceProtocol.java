@@ -43,6 +43,10 @@ public class IoTDeviceProtocol {
      * @return 返回协议体
      */
     public static IoTDeviceProtocolBean parseDeviceProtocol(byte[] data) {
+        int realLength = getPackageRealLength(data);
+        if (realLength < 0 || data.length < realLength) {
+            return null;
+        }
         IoTDeviceProtocolBean bean = new IoTDeviceProtocolBean();
         //2
         byte[] bver = new byte[]{data[0], data[1]};
