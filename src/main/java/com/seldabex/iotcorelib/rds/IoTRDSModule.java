@@ -1,6 +1,7 @@
 package com.seldabex.iotcorelib.rds;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.seldabex.iotcorelib.IoTManager;
 import com.seldabex.iotcorelib.base.IoTBaseModule;
@@ -31,9 +32,14 @@ public class IoTRDSModule extends IoTBaseModule {
             @Override
             public void onSuccess(String body) {
                 Gson gson=new Gson();
-                IoTRDSBean<IoTRDSMessageAddrsBean> bean=gson.fromJson(body,new TypeToken<IoTRDSBean<IoTRDSMessageAddrsBean>>(){}.getType());
+                IoTRDSBean<IoTRDSMessageAddrsBean> bean;
+                try{
+                    bean=gson.fromJson(body,new TypeToken<IoTRDSBean<IoTRDSMessageAddrsBean>>(){}.getType());
+                }catch (JsonParseException e){
+                    bean=null;
+                }
 
-                if(bean.result==1){
+                if(bean!=null&&bean.result==1){
                     ArrayList<IoTRDSMessageAddrsBean> addrs=bean.returnValue.get(0).addrs;
 
                     ArrayList<String> urls=new ArrayList<>();
