@@ -152,6 +152,20 @@ public class NurseRobotTest {
     }
 
     @Test
+    public void selectAllThenUncheckingOneKeepsThatOne() throws Exception {
+        seeded("N400100001");
+        NurseMain_Activity player = player("N400100001");
+        player.findViewById(R.id.linear_show).performClick();
+        laidOut(player);
+        player.findViewById(R.id.choose_all_music_linear).performClick();
+        DragListView panel = laidOut(player);
+        ((CheckBox) panel.getChildAt(0).findViewById(R.id.music_checkbox)).performClick();
+        player.findViewById(R.id.delete_music_linear).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.msg_positive_alert_confirm).performClick();
+        waitFor(() -> ids("Downloads").equals(Arrays.asList("M01")));
+    }
+
+    @Test
     public void theOrderSentIsTheOrderShownAfterADrag() throws Exception {
         seeded("N400100001");
         NurseMain_Activity player = player("N400100001");
