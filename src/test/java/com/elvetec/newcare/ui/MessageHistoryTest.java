@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -171,7 +172,10 @@ public class MessageHistoryTest {
         ListView list = (ListView) voices.findViewById(R.id.leaving_a_message_list);
         waitFor(() -> list.getAdapter() != null);
         assertEquals(3, list.getAdapter().getCount());
-        // v-2: the oldest message from the watch (the first row is the user's own v-1).
+        // The user's own v-1 (the first row) cannot be opened: nothing plays, and the next tap starts afresh.
+        ShadowMediaPlayer.addException(DataSource.toDataSource("https://careservice.example/voices/v-1.amr"), new IOException());
+        list.getAdapter().getView(0, null, list).findViewById(R.id.message_right_text).performClick();
+        // v-2: the oldest message from the watch.
         String path = "https://careservice.example/voices/v-2.amr";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(4000, 0));
 
