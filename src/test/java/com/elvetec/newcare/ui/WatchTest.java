@@ -373,6 +373,20 @@ public class WatchTest {
         synchronized (server.store()) {
             assertEquals(heart, watch.get("SyncHeart"));
         }
+        // The list redraws the row (a scroll); the heart switch then sends the step state as set.
+        for (int i = 0; i < rows.getCount(); i++) {
+            View r = rows.getView(i, null, record.list);
+            if ("妈妈的手表".equals(text(r, R.id.devicerecorditemhd_named))) row = r;
+        }
+        row.findViewById(R.id.devicerecorditemhd_too).performClick();
+        waitFor(() -> {
+            synchronized (server.store()) {
+                return Boolean.valueOf(!heart).equals(watch.get("SyncHeart"));
+            }
+        });
+        synchronized (server.store()) {
+            assertEquals(!step, watch.get("SyncStep"));
+        }
     }
 
     @Test
