@@ -183,6 +183,17 @@ public class NurseRobotTest {
         player.findViewById(R.id.linear_over).performClick();
         waitFor(() -> names("Downloads").equals(shown));
         assertEquals(shown, names(list(player, R.id.download_music_listView)));
+
+        // A drag the system cancels midway keeps the order it reached, and that order is sent.
+        player.findViewById(R.id.linear_show).performClick();
+        laidOut(player);
+        touch(panel, MotionEvent.ACTION_DOWN, x, middle(panel, 0));
+        touch(panel, MotionEvent.ACTION_MOVE, x, middle(panel, 1));
+        touch(panel, MotionEvent.ACTION_CANCEL, x, middle(panel, 1));
+        final List<String> kept = names(list(player, R.id.drag_music_listView));
+        assertEquals(Arrays.asList("甜蜜蜜", "月亮代表我的心", "茉莉花", "夜来香"), kept);
+        player.findViewById(R.id.linear_over).performClick();
+        waitFor(() -> names("Downloads").equals(kept));
     }
 
     @Test
