@@ -117,8 +117,14 @@ public class WifiDeviceTest {
             waitFor(() -> got.size() == 3);
             device.send(IoTProtocolUtil.concatAll(Arrays.copyOfRange(m[2], 12, m[2].length), m[3], m[4]));
             waitFor(() -> got.size() == 6);
+            // Two packages of different lengths in one read; then one longer than a read.
+            device.send(IoTProtocolUtil.concatAll(frame("DATA", "a".getBytes(StandardCharsets.UTF_8)),
+                    frame("DATA", "bcd".getBytes(StandardCharsets.UTF_8))));
+            waitFor(() -> got.size() == 8);
+            device.send(frame("DATA", "x".repeat(5000).getBytes(StandardCharsets.UTF_8)));
+            waitFor(() -> got.size() == 9);
             helper.disconnect();
         }
-        assertEquals(Arrays.asList("connected", "m1", "m2", "m3", "m4", "m5"), got);
+        assertEquals(Arrays.asList("connected", "m1", "m2", "m3", "m4", "m5", "a", "bcd", "x".repeat(5000)), got);
     }
 }
