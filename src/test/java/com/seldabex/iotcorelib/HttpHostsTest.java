@@ -119,6 +119,12 @@ public class HttpHostsTest {
         r.get();
         net.reqGetMethod(base + "lamp", null, r = new Reply());
         assertEquals("fail 400", r.get());
+
+        // A delete with no body, and a JSON string value holding quotes.
+        net.reqDeleteMethod(base + "note", null, null, r = new Reply());
+        assertEquals("u1001", ((JSONObject) r.value()).getString("owner"));
+        net.reqPostMethod(base + "quote", null, map("text", "say \"hi\""), r = new Reply(), true);
+        assertEquals("say \"hi\"", ((JSONObject) r.value()).getString("text"));
     }
 
     @Test
