@@ -137,7 +137,7 @@ public class CameraSetWiFiExptionActivity extends Activity implements
                                     responseBody));
                             // Only ResultMessage "1000" counts as an answered query, and any other
                             // code does nothing visible. A missing key throws JSONException, which
-                            // is only logged.
+                            // shows the same alert as an offline camera.
                             if (jsonObject.getString("ResultMessage").equals(
                                     "1000")) {
                                 if (jsonObject.getBoolean("ReturnValue")) {
@@ -158,6 +158,9 @@ public class CameraSetWiFiExptionActivity extends Activity implements
                             }
                         } catch (JSONException e1) {
                             e1.printStackTrace();
+                            utils.alert(
+                                    "摄像头连网失败，请重新确认摄像头指示灯",
+                                    CameraSetWiFiExptionActivity.this);
                         }
                     }
 
