@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.database.DataSetObserver;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import com.elvetec.newcare.Flow;
 import com.elvetec.newcare.R;
 import com.elvetec.newcare.StandInServer;
 import com.elvetec.newcare.ui.NewHome.CareMeActivity;
+import com.elvetec.newcare.ui.NewHome.HomeFragmentNew;
 import com.elvetec.newcare.ui.NewHome.NewpersionInfo;
 import com.elvetec.newcare.ui.weight.BadgeView;
 
@@ -154,6 +156,12 @@ public class CareRelationsTest {
         assertNull(relation(no, me));
         assertTrue(st.addRequests.stream().noneMatch(q -> id(q.get("CareUserID")) == me.ID));
 
+        // Back to the home tab, tapped once more: still one home page.
+        requests.findViewById(R.id.authentication_back).performClick();
+        main.findViewById(R.id.text_1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, main.getFragmentManager().getFragments().stream().filter(f -> f instanceof HomeFragmentNew).count());
+
         // The requester now finds the person among those they care for.
         MainActivity theirs = loggedIn(all.UN);
         assertEquals(me.RealName, ((TextView) cell(theirs, 1).findViewById(R.id.care_mail_text)).getText().toString());
@@ -229,6 +237,12 @@ public class CareRelationsTest {
         add.findViewById(R.id.add_btn).performClick();
         dialogShowing("申请已发出，等待对方验证");
         assertEquals("我是王一", request(me, wang).get("AddMessage"));
+
+        // Typed with spaces, the number goes out as the 11 digits the screen checked.
+        Account li = person("王三");
+        type(add, R.id.AddCaringPeople_phone, li.Phone.substring(0, 3) + " " + li.Phone.substring(3));
+        add.findViewById(R.id.add_btn).performClick();
+        assertNotNull(request(me, li));
 
         // Nobody has this number.
         type(add, R.id.AddCaringPeople_phone, "10000000000");

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -269,10 +270,11 @@ public class HealthDiaryTest {
         final daoImplmes dao = new daoImplmes(app);
         waitFor(() -> dao.HealthselecteAll().size() == firstPage.size());
 
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
         offline();
         final HealthRecordActivity list = open("value", CarePersonalMessageActivity.value);
         waitFor(() -> list.adapater != null);
-        assertNull(list.ReturnValue);
         List<String> shown = new ArrayList<String>();
         for (int i = 0; i < list.adapater.getCount(); i++) {
             shown.add(((HealthDiaryGetRecordResulet) list.adapater.getItem(i)).getDiaryID());
@@ -280,6 +282,11 @@ public class HealthDiaryTest {
         assertEquals(firstPage, shown);
         assertEquals(online.ReturnValue.get(0).getWeather().getWetherInfo(),
                 ((TextView) row(list, 0).findViewById(R.id.health_list_item_tianqi)).getText().toString());
+
+        // Back online, a pull from the end adds the next page to the copy on screen.
+        shadowOf(cm).setActiveNetworkInfo(network);
+        pullUp();
+        waitFor(() -> list.adapater.getCount() > firstPage.size());
     }
 
     @Test

@@ -82,7 +82,10 @@ public class RemindersTest {
 
     @Test
     public void detailShowsAReminderAndDeletesIt() throws Exception {
-        ReminderDetailsActivity detail = detail(mumsReminders(), "S2");
+        ActivityController<CareReminderActivity> list = mumsReminders();
+        // Another list, opened and closed meanwhile, leaves this one reloading Mum's.
+        mumsReminders().pause().stop().destroy();
+        ReminderDetailsActivity detail = detail(list, "S2");
         waitFor(() -> "结婚纪念日".equals(text(detail, R.id.reminder_details_content)));
         assertEquals("妈妈", text(detail, R.id.reminder_details_name));
         assertEquals("妈妈设置", text(detail, R.id.reminder_details_whoset));
