@@ -153,10 +153,12 @@ public class WatchTest {
 
         // Refresh: the watch reports again and the map shows the new place.
         final int seen = readings("W100200001", "Locations").size();
+        final ImageView before = markers(map).get(0);
         map.findViewById(R.id.positiong_flush).performClick();
-        waitFor(() -> markers(map).size() == 2);
+        waitFor(() -> !markers(map).contains(before));
         assertEquals(seen + 1, readings("W100200001", "Locations").size());
-        markers(map).get(1).performClick();
+        assertEquals(1, markers(map).size());
+        markers(map).get(0).performClick();
         assertTrue(bubble(map).startsWith(lastLocationName("W100200001") + "\n\n"));
 
         map.findViewById(R.id.positiong_call).performClick();
