@@ -327,9 +327,6 @@ public class Music_Fragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
-                // Same immediate resend on failure as sendOrder, with the alert shown on every
-                // attempt.
-                addMusicPlayList();
                 utils.alert("网络连接不可用，请检查网络环境", getActivity());
             }
         });
@@ -588,9 +585,6 @@ public class Music_Fragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
-                // Same immediate resend on failure. The resend rebuilds the ID list from
-                // downloadMusicList as it is at that moment.
-                sortDownloadMusic();
                 utils.alert("网络连接不可用，请检查网络环境", getActivity());
             }
         });
@@ -634,8 +628,6 @@ public class Music_Fragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
-                // Same immediate resend on failure as the other requests.
-                nurseAllPlay();
                 utils.alert("网络连接不可用，请检查网络环境", getActivity());
             }
         });
@@ -1105,8 +1097,6 @@ public class Music_Fragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
-                // Same immediate resend on failure as the other requests.
-                getPlayList();
                 utils.alert("网络连接不可用，请检查网络环境", getActivity());
             }
         });
@@ -1171,8 +1161,6 @@ public class Music_Fragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
-                // Same immediate resend on failure as the other requests.
-                getDownloadList();
                 utils.alert("网络连接不可用，请检查网络环境", getActivity());
             }
         });
@@ -1303,8 +1291,6 @@ public class Music_Fragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
-                // Same immediate resend on failure as the other requests.
-                getPlayingInfo();
                 utils.alert("网络连接不可用，请检查网络环境", getActivity());
             }
         });
@@ -1416,11 +1402,6 @@ public class Music_Fragment extends Fragment implements View.OnClickListener {
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
-                    // A failure re-sends at once and raises the alert again, with no delay or
-                    // limit, for as long as the request keeps failing. The resend reads the fields
-                    // anew, so it carries the current state rather than the state of the failed
-                    // attempt.
-                    sendOrder();
                     utils.alert("网络连接不可用，请检查网络环境", getActivity());
                 }
             });
