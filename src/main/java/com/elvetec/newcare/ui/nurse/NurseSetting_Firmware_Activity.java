@@ -95,8 +95,6 @@ public class NurseSetting_Firmware_Activity extends AppCompatActivity {
             @Override
             public void onFailure(int i, cz.msebera.android.httpclient.Header[] headers, byte[] bytes, Throwable throwable) {
                 utils.alert("网络连接不可用，请检查网络环境",NurseSetting_Firmware_Activity.this);
-                // Each failure alerts and resends the same body and params.
-                requestwifi(re, url, request);
             }
         });
 
