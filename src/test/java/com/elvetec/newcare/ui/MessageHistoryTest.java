@@ -139,6 +139,21 @@ public class MessageHistoryTest {
         }
     }
 
+    /** A group with no rows yet: pulling up asks for the first page again. */
+    @Test
+    public void pullingUpAnEmptyHistoryEndsTheRefresh() throws Exception {
+        MessageEndpoints.record(server.store(), 1001, "me", 13, "护理机器人已绑定", "N1001", item("NurseID", "N1001"));
+        String id = groupOf("me", 13);
+        synchronized (server.store()) {
+            MessageEndpoints.state(server.store()).histories.removeIf(h -> id.equals(h.get("MessageID")));
+        }
+        loggedIn("u1001");
+        PullToRefreshListView list = historyScreen(id, 13);
+        assertEquals(0, rows(list).getCount());
+        list.setRefreshing(false); // the pull-up
+        waitFor(() -> !list.isRefreshing());
+    }
+
     @Test
     public void aRowOpensTheItemBehindIt() throws Exception {
         loggedIn("u1001");
