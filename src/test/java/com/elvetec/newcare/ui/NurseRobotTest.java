@@ -219,6 +219,7 @@ public class NurseRobotTest {
         player.findViewById(R.id.switch_fm).performClick();
         waitFor(() -> player.findViewById(R.id.fm_empty_linear) != null
                 && player.findViewById(R.id.fm_empty_linear).getVisibility() == View.VISIBLE);
+        player.findViewById(R.id.next_fm).performClick(); // nothing to tune to yet
         waitFor(() -> ids("FMs", "FMID").equals(Arrays.asList("FM1", "FM2", "FM3")));
     }
 
