@@ -323,6 +323,7 @@ public class NurseRobotTest {
         final Object name = playing("MusicName");
         waitFor(() -> player.findViewById(R.id.download_music_listView) != null
                 && list(player, R.id.download_music_listView).getAdapter() != null
+                && list(player, R.id.play_music_listView).getAdapter() != null
                 && name.equals(text(player, R.id.music_name)));
         return player;
     }
