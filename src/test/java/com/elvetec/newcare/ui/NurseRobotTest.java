@@ -152,6 +152,20 @@ public class NurseRobotTest {
     }
 
     @Test
+    public void selectAllThenUncheckingOneKeepsThatOne() throws Exception {
+        seeded("N400100001");
+        NurseMain_Activity player = player("N400100001");
+        player.findViewById(R.id.linear_show).performClick();
+        laidOut(player);
+        player.findViewById(R.id.choose_all_music_linear).performClick();
+        DragListView panel = laidOut(player);
+        ((CheckBox) panel.getChildAt(0).findViewById(R.id.music_checkbox)).performClick();
+        player.findViewById(R.id.delete_music_linear).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.msg_positive_alert_confirm).performClick();
+        waitFor(() -> ids("Downloads").equals(Arrays.asList("M01")));
+    }
+
+    @Test
     public void theOrderSentIsTheOrderShownAfterADrag() throws Exception {
         seeded("N400100001");
         NurseMain_Activity player = player("N400100001");
@@ -169,6 +183,17 @@ public class NurseRobotTest {
         player.findViewById(R.id.linear_over).performClick();
         waitFor(() -> names("Downloads").equals(shown));
         assertEquals(shown, names(list(player, R.id.download_music_listView)));
+
+        // A drag the system cancels midway keeps the order it reached, and that order is sent.
+        player.findViewById(R.id.linear_show).performClick();
+        laidOut(player);
+        touch(panel, MotionEvent.ACTION_DOWN, x, middle(panel, 0));
+        touch(panel, MotionEvent.ACTION_MOVE, x, middle(panel, 1));
+        touch(panel, MotionEvent.ACTION_CANCEL, x, middle(panel, 1));
+        final List<String> kept = names(list(player, R.id.drag_music_listView));
+        assertEquals(Arrays.asList("甜蜜蜜", "月亮代表我的心", "茉莉花", "夜来香"), kept);
+        player.findViewById(R.id.linear_over).performClick();
+        waitFor(() -> names("Downloads").equals(kept));
     }
 
     @Test
@@ -194,6 +219,7 @@ public class NurseRobotTest {
         player.findViewById(R.id.switch_fm).performClick();
         waitFor(() -> player.findViewById(R.id.fm_empty_linear) != null
                 && player.findViewById(R.id.fm_empty_linear).getVisibility() == View.VISIBLE);
+        player.findViewById(R.id.next_fm).performClick(); // nothing to tune to yet
         waitFor(() -> ids("FMs", "FMID").equals(Arrays.asList("FM1", "FM2", "FM3")));
     }
 
@@ -297,6 +323,7 @@ public class NurseRobotTest {
         final Object name = playing("MusicName");
         waitFor(() -> player.findViewById(R.id.download_music_listView) != null
                 && list(player, R.id.download_music_listView).getAdapter() != null
+                && list(player, R.id.play_music_listView).getAdapter() != null
                 && name.equals(text(player, R.id.music_name)));
         return player;
     }

@@ -153,10 +153,12 @@ public class WatchTest {
 
         // Refresh: the watch reports again and the map shows the new place.
         final int seen = readings("W100200001", "Locations").size();
+        final ImageView before = markers(map).get(0);
         map.findViewById(R.id.positiong_flush).performClick();
-        waitFor(() -> markers(map).size() == 2);
+        waitFor(() -> !markers(map).contains(before));
         assertEquals(seen + 1, readings("W100200001", "Locations").size());
-        markers(map).get(1).performClick();
+        assertEquals(1, markers(map).size());
+        markers(map).get(0).performClick();
         assertTrue(bubble(map).startsWith(lastLocationName("W100200001") + "\n\n"));
 
         map.findViewById(R.id.positiong_call).performClick();
@@ -372,6 +374,20 @@ public class WatchTest {
         });
         synchronized (server.store()) {
             assertEquals(heart, watch.get("SyncHeart"));
+        }
+        // The list redraws the row (a scroll); the heart switch then sends the step state as set.
+        for (int i = 0; i < rows.getCount(); i++) {
+            View r = rows.getView(i, null, record.list);
+            if ("妈妈的手表".equals(text(r, R.id.devicerecorditemhd_named))) row = r;
+        }
+        row.findViewById(R.id.devicerecorditemhd_too).performClick();
+        waitFor(() -> {
+            synchronized (server.store()) {
+                return Boolean.valueOf(!heart).equals(watch.get("SyncHeart"));
+            }
+        });
+        synchronized (server.store()) {
+            assertEquals(!step, watch.get("SyncStep"));
         }
     }
 
