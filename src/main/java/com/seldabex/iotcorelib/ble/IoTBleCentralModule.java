@@ -240,7 +240,7 @@ public class IoTBleCentralModule extends IoTBaseModule {
             executeConnect(context, device);
         }
         else {
-            msgError(1);
+            msgError(IoTBleConstant.BLE_ERROR_INIT);
             print("You should open bluetooth first.");
         }
     }
@@ -280,14 +280,14 @@ public class IoTBleCentralModule extends IoTBaseModule {
      * @param deviceName
      */
     public void scanBleDeviceByName(Context context, String deviceName) {
-        // An empty name is rejected with searchError(2) and no scan is started.
+        // An empty name is rejected with BLE_ERROR_CONDITION and no scan is started.
         if (!deviceName.equals("")) {
             mContext = context;
             mActivity = (Activity)context;
             startScanBleDevice(SCAN_TYPE_ONLY_NAME, deviceName);
         }
         else {
-            searchError(2);
+            searchError(IoTBleConstant.BLE_ERROR_CONDITION);
             print("Please input device name.");
         }
     }
@@ -305,7 +305,7 @@ public class IoTBleCentralModule extends IoTBaseModule {
             startScanBleDevice(SCAN_TYPE_GROUP, fuzzyName);
         }
         else {
-            searchError(2);
+            searchError(IoTBleConstant.BLE_ERROR_CONDITION);
             print("Please input fuzzy name.");
         }
     }
@@ -316,14 +316,14 @@ public class IoTBleCentralModule extends IoTBaseModule {
      * @param mac
      */
     public void scanBleDeviceByMac(Context context, String mac) {
-        // An empty MAC is rejected with searchError(2) and no scan is started.
+        // An empty MAC is rejected with BLE_ERROR_CONDITION and no scan is started.
         if (!mac.equals("")) {
             mContext = context;
             mActivity = (Activity)context;
             startScanBleDevice(SCAN_TYPE_ONLY_MAC, mac);
         }
         else {
-            searchError(2);
+            searchError(IoTBleConstant.BLE_ERROR_CONDITION);
             print("Bad MAC.");
         }
     }
@@ -351,7 +351,7 @@ public class IoTBleCentralModule extends IoTBaseModule {
             handleMsg(msg);
         }
         else {
-            msgError(1);
+            msgError(IoTBleConstant.BLE_ERROR_INIT);
             print("You should open bluetooth first.");
         }
     }
@@ -460,7 +460,7 @@ public class IoTBleCentralModule extends IoTBaseModule {
                 }
             }
             else {
-                msgError(3);
+                msgError(IoTBleConstant.BLE_ERROR_INNER);
                 print("Device service not be found.");
             }
         }
@@ -507,7 +507,7 @@ public class IoTBleCentralModule extends IoTBaseModule {
             }
             else {
                 print("message check error.");
-                msgError(3);
+                msgError(IoTBleConstant.BLE_ERROR_INNER);
             }
         }
 
@@ -637,12 +637,12 @@ public class IoTBleCentralModule extends IoTBaseModule {
                 }
             }
             else {
-                searchError(1);
+                searchError(IoTBleConstant.BLE_ERROR_INIT);
                 print("Not support BLE Device.");
             }
         }
         else {
-            searchError(1);
+            searchError(IoTBleConstant.BLE_ERROR_INIT);
             print("You should open bluetooth first.");
         }
     }
@@ -651,7 +651,7 @@ public class IoTBleCentralModule extends IoTBaseModule {
      * finish scan
      */
     private void scanFinish() {
-        // When the adapter is off, scanFinish reports searchError(1) and does not deliver results.
+        // When the adapter is off, scanFinish reports BLE_ERROR_INIT and does not deliver results.
         if (mDefaultAdapter.getState() == BluetoothAdapter.STATE_ON) {
             BluetoothLeScanner scanner = mDefaultAdapter.getBluetoothLeScanner();
             scanner.stopScan(mScanCallback);
@@ -669,7 +669,7 @@ public class IoTBleCentralModule extends IoTBaseModule {
             });
         }
         else {
-            searchError(1);
+            searchError(IoTBleConstant.BLE_ERROR_INIT);
             print("You should open bluetooth first.");
         }
     }
@@ -713,7 +713,7 @@ public class IoTBleCentralModule extends IoTBaseModule {
             catch (Exception e) {
                 e.printStackTrace();
                 print("api version error.");
-                msgError(3);
+                msgError(IoTBleConstant.BLE_ERROR_INNER);
             }
         }
     }
@@ -743,7 +743,7 @@ public class IoTBleCentralModule extends IoTBaseModule {
 
             BluetoothGattCharacteristic characteristic = getGattCharacteristic(mServiceUUID, mSendUUID);
             if (characteristic == null) {
-                msgError(3);
+                msgError(IoTBleConstant.BLE_ERROR_INNER);
                 print("Bluetooth send message fail.");
             }
             else {
@@ -757,7 +757,7 @@ public class IoTBleCentralModule extends IoTBaseModule {
             }
         }
         else {
-            msgError(1);
+            msgError(IoTBleConstant.BLE_ERROR_INIT);
             print("Bluetooth is not connected.");
         }
     }
@@ -785,7 +785,7 @@ public class IoTBleCentralModule extends IoTBaseModule {
                 print("char message sending");
             }
             else {
-                msgError(3);
+                msgError(IoTBleConstant.BLE_ERROR_INNER);
                 print("char message fail");
                 mIsWriting = false;
                 nextSend();
@@ -800,7 +800,7 @@ public class IoTBleCentralModule extends IoTBaseModule {
                 print("desc message sending");
             }
             else {
-                msgError(3);
+                msgError(IoTBleConstant.BLE_ERROR_INNER);
                 print("desc message fail");
                 mIsWriting = false;
                 nextSend();
