@@ -77,7 +77,7 @@ public class IoTDeviceModule extends IoTBaseModule implements IoTReceiveListener
       public void onFail(final int errorCode) {
         // Only code 6, find-device timeout, reaches the listener. Every other UDP failure code is
         // dropped here.
-        if (errorCode == 6) {
+        if (errorCode == IoTDeviceConstant.CODE_NETWORK_FINDDEVICE_TIMEOUT) {
           mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -111,7 +111,7 @@ public class IoTDeviceModule extends IoTBaseModule implements IoTReceiveListener
 
       @Override
       public void onFail(int errorCode) {
-        if (errorCode == 6) {
+        if (errorCode == IoTDeviceConstant.CODE_NETWORK_FINDDEVICE_TIMEOUT) {
           mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -283,7 +283,7 @@ public class IoTTCPHelper {
                                 // The error count is tested with ==, so error 104 is reported and
                                 // the connection closed once, when the fifth strike is reached.
                                 if (cacheTime == 5) {
-                                    mReceivedListener.onError(104);
+                                    mReceivedListener.onError(IoTDeviceConstant.CODE_DATA_LENGTH_ERROR);
                                     mTCPClient.doClose();
                                 }
                             }
@@ -294,7 +294,7 @@ public class IoTTCPHelper {
                     } else { // 数据错误包
                         cacheTime++;
                         if (cacheTime == 5) {
-                            mReceivedListener.onError(104);
+                            mReceivedListener.onError(IoTDeviceConstant.CODE_DATA_LENGTH_ERROR);
                             mTCPClient.doClose();
                         }
                     }
@@ -347,7 +347,7 @@ public class IoTTCPHelper {
                                     System.arraycopy(tempBuffer, tmpCount, tmpBuffer, 0, lastLen);
                                     cacheTime++;
                                     if (cacheTime == 5) {
-                                        mReceivedListener.onError(104);
+                                        mReceivedListener.onError(IoTDeviceConstant.CODE_DATA_LENGTH_ERROR);
                                         mTCPClient.doClose();
                                     }
                                 }
@@ -358,7 +358,7 @@ public class IoTTCPHelper {
                         } else { // 数据错误包
                             cacheTime++;
                             if (cacheTime == 5) {
-                                mReceivedListener.onError(104);
+                                mReceivedListener.onError(IoTDeviceConstant.CODE_DATA_LENGTH_ERROR);
                                 mTCPClient.doClose();
                             }
                         }
@@ -394,7 +394,7 @@ public class IoTTCPHelper {
                             System.arraycopy(data, tmpCount, tmpBuffer, 0, lastLen);
                             cacheTime++;
                             if (cacheTime == 5) {
-                                mReceivedListener.onError(104);
+                                mReceivedListener.onError(IoTDeviceConstant.CODE_DATA_LENGTH_ERROR);
                                 mTCPClient.doClose();
                             }
                         }
@@ -405,7 +405,7 @@ public class IoTTCPHelper {
                 } else { // 错误包
                     cacheTime++;
                     if (cacheTime == 5) {
-                        mReceivedListener.onError(104);
+                        mReceivedListener.onError(IoTDeviceConstant.CODE_DATA_LENGTH_ERROR);
                         mTCPClient.doClose();
                     }
                 }
@@ -426,7 +426,7 @@ public class IoTTCPHelper {
         lastLen = 0;
         cacheTime++;
         if (cacheTime == 5) {
-            mReceivedListener.onError(104);
+            mReceivedListener.onError(IoTDeviceConstant.CODE_DATA_LENGTH_ERROR);
             mTCPClient.doClose();
         }
     }
@@ -590,7 +590,7 @@ public class IoTTCPHelper {
                         } else {
                             // ERRO 202 goes out before the heartbeat is stopped and the socket
                             // closed.
-                            mHleper.sendMsg("ERRO", String.valueOf(202));
+                            mHleper.sendMsg("ERRO", String.valueOf(IoTDeviceConstant.CODE_AUTH_FAIL));
                             mHleper.clearHeart();
                             mHleper.mTCPClient.doClose();
                             mHleper.disconnect();
@@ -621,7 +621,7 @@ public class IoTTCPHelper {
                     } else if (mHleper.dur >= 10) {  // 超出TCP连接时间
                         mHleper.dur = 0;
                         mHleper.mConnectTimer.cancel(); // 结束该Timer
-                        mHleper.mReceivedListener.onFail(1);  //通知连接失败
+                        mHleper.mReceivedListener.onFail(IoTDeviceConstant.CODE_NETWORK_CONNECT_TIMEOUT);  //通知连接失败
                     }
                     break;
             }
@@ -682,11 +682,11 @@ public class IoTTCPHelper {
                 if (nowSystemTime - mHeartSendTime >= HEART_TIMEOUT) {  // 如果上一个心跳包发送时间到目前为止超出了 HEART_TIMEOUT
                     // ERRO 301 is sent before the close so it still leaves over the open
                     // connection.
-                    sendMsg("ERRO", String.valueOf(301));
+                    sendMsg("ERRO", String.valueOf(IoTDeviceConstant.CODE_HEART_TIMEOUT));
                     clearHeart();
                     mTCPClient.doClose();   // 关闭连接
                     disconnect();           // 切断TCP连接
-                    mReceivedListener.onError(301);
+                    mReceivedListener.onError(IoTDeviceConstant.CODE_HEART_TIMEOUT);
                 }
             }
         }

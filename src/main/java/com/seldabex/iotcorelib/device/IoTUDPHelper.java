@@ -179,7 +179,7 @@ public class IoTUDPHelper extends IoTBaseConnector {
                             mUDPHelper.mTimer.cancel();
                             mUDPHelper.dur = 0;
                             mUDPHelper.isDisc = false;
-                            mUDPHelper.mListener.onFail(6);
+                            mUDPHelper.mListener.onFail(IoTDeviceConstant.CODE_NETWORK_FINDDEVICE_TIMEOUT);
                         }
                         break;
                 }
