@@ -192,8 +192,8 @@ public class RemindContentActivity extends Activity implements View.OnClickListe
 			} else {
 				mIn = new Intent();
 				mIn.putExtra("content", edit.getText().toString());
-				// -1 is Activity.RESULT_OK. The caller reads the text under "content".
-				setResult(-1, mIn);
+				// The caller reads the text under "content".
+				setResult(RESULT_OK, mIn);
 				finish();
 			}
 			break;
@@ -207,42 +207,42 @@ public class RemindContentActivity extends Activity implements View.OnClickListe
 			edit.setText(content1.getText().toString().trim());
 			Intent mIn1 = new Intent();
 			mIn1.putExtra("content", edit.getText().toString());
-			setResult(-1, mIn1);
+			setResult(RESULT_OK, mIn1);
 			finish();
 			break;
 		case R.id.remind_content_2:
 			edit.setText(content2.getText().toString().trim());
 			Intent mIn2 = new Intent();
 			mIn2.putExtra("content", edit.getText().toString());
-			setResult(-1, mIn2);
+			setResult(RESULT_OK, mIn2);
 			finish();
 			break;
 		case R.id.remind_content_9:
 			edit.setText(content9.getText().toString().trim());
 			Intent mIn9 = new Intent();
 			mIn9.putExtra("content", edit.getText().toString());
-			setResult(-1, mIn9);
+			setResult(RESULT_OK, mIn9);
 			finish();
 			break;
 		case R.id.remind_content_3:
 			edit.setText(content3.getText().toString().trim());
 			Intent mIn3 = new Intent();
 			mIn3.putExtra("content", edit.getText().toString());
-			setResult(-1, mIn3);
+			setResult(RESULT_OK, mIn3);
 			finish();
 			break;
 		case R.id.remind_content_4:
 			edit.setText(content4.getText().toString().trim());
 			Intent mIn4 = new Intent();
 			mIn4.putExtra("content", edit.getText().toString());
-			setResult(-1, mIn4);
+			setResult(RESULT_OK, mIn4);
 			finish();
 			break;
 		case R.id.remind_content_5:
 			edit.setText(content5.getText().toString().trim());
 			Intent mIn5 = new Intent();
 			mIn5.putExtra("content", edit.getText().toString());
-			setResult(-1, mIn5);
+			setResult(RESULT_OK, mIn5);
 			finish();
 			break;
 		default:
@@ -273,7 +273,7 @@ public class RemindContentActivity extends Activity implements View.OnClickListe
 			} else {
 				Intent mIn = new Intent();
 				mIn.putExtra("content", edit.getText().toString());
-				setResult(-1, mIn);
+				setResult(RESULT_OK, mIn);
 				finish();
 			}
 		}

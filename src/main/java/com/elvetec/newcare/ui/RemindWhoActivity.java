@@ -205,7 +205,7 @@ public class RemindWhoActivity extends Activity implements View.OnClickListener{
 			// "checkid" along with the joined names in "checks".
 			mIntent.putExtra("checkids", new ArrayList(remindDeviceids));
 			mIntent.putExtra("checkid", new ArrayList(remindDeviceid));
-			setResult(-1, mIntent);
+			setResult(RESULT_OK, mIntent);
 			finish();
 			break;
 			

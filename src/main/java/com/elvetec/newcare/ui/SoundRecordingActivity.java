@@ -250,7 +250,7 @@ public class SoundRecordingActivity extends Activity {
                 }
                 Intent in = new Intent();
                 in.putExtra("filepath",filePath);
-                setResult(-1,in);
+                setResult(RESULT_OK,in);
                 finish();
             }
         });
