@@ -354,15 +354,14 @@ public abstract class BaseRealTimeActivity extends BaseResultActivity implements
 		layout.setBackgroundColor(Color.BLACK);
 		player.addView(layout);
 		RelativeLayout.LayoutParams la1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		// -1 is RelativeLayout.TRUE, so the rule is switched on.
-		la1.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		la1.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		ProgressBar myProgressBar = new ProgressBar(this, null, android.R.attr.progressBarStyle);
 		myProgressBar.setId(R.id.progress_bar);
 		myProgressBar.setIndeterminateDrawable(getResources().getDrawable(R.drawable.style_common_processbar));
 		layout.addView(myProgressBar, la1);
 		RelativeLayout.LayoutParams la2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		la2.addRule(RelativeLayout.BELOW, R.id.progress_bar);
-		la2.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+		la2.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		TextView tv = new TextView(this);
 		tv.setText("正在连接摄像头");
 		tv.setTextColor(Color.WHITE);
@@ -379,11 +378,11 @@ public abstract class BaseRealTimeActivity extends BaseResultActivity implements
 		layout.setBackgroundColor(Color.BLACK);
 		player.addView(layout);
 		RelativeLayout.LayoutParams la = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		la.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		la.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		new ImageView(this);
 		layout.addView(new View(this), la);
 		RelativeLayout.LayoutParams la1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		la1.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		la1.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
 		TextView tv = new TextView(this);
 		tv.setText("\n摄像头离线了!");
@@ -394,7 +393,7 @@ public abstract class BaseRealTimeActivity extends BaseResultActivity implements
 
 		RelativeLayout.LayoutParams la2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		la2.addRule(RelativeLayout.ABOVE, R.id.text_failure);
-		la2.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+		la2.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		ImageView imageView = new ImageView(this);
 		imageView.setImageResource(R.drawable.icon_error_loading);
 		layout.addView(imageView, la2);
@@ -414,7 +413,7 @@ public abstract class BaseRealTimeActivity extends BaseResultActivity implements
 
 		RelativeLayout.LayoutParams la3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		la3.addRule(RelativeLayout.BELOW, R.id.text_failure);
-		la3.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+		la3.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 
 		TextView tvs = new TextView(this);
 		tvs.setText("\n或\n");
@@ -425,7 +424,7 @@ public abstract class BaseRealTimeActivity extends BaseResultActivity implements
 
 		RelativeLayout.LayoutParams la4 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		la4.addRule(RelativeLayout.BELOW, R.id.text_help);
-		la4.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+		la4.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		TextView tvo = new TextView(this);
 		tvo.setTextColor(Color.WHITE);
 		tvo.setGravity(Gravity.CENTER);
