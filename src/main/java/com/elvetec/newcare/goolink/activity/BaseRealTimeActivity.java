@@ -379,7 +379,6 @@ public abstract class BaseRealTimeActivity extends BaseResultActivity implements
 		player.addView(layout);
 		RelativeLayout.LayoutParams la = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		la.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-		new ImageView(this);
 		layout.addView(new View(this), la);
 		RelativeLayout.LayoutParams la1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		la1.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
