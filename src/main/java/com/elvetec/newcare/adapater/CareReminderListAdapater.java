@@ -13,7 +13,6 @@ import android.widget.ToggleButton;
 
 import com.elvetec.newcare.R;
 import com.elvetec.newcare.bean.GetCareUserRemindsResulet;
-import com.elvetec.newcare.bean.GetCareUserRemindsResuletbean;
 import com.elvetec.newcare.bean.SwitchRemind;
 import com.elvetec.newcare.ui.NewHome.HomeFragmentNew;
 import com.elvetec.newcare.util.Config;
@@ -85,7 +84,7 @@ public class CareReminderListAdapater extends BaseAdapter {
 		// while the reminder is suspended; other types leave the layout's icons unchanged.
 		for (int i = 0; i < list.get(position).getRemindDeviceArray().size(); i++) {
 
-			if (((GetCareUserRemindsResuletbean) list.get(position).getRemindDeviceArray().get(i)).getDeviceType()==1) {
+			if (list.get(position).getRemindDeviceArray().get(i).getDeviceType()==1) {
 				if (list.get(position).isSuspend() ) {
 					phone.setImageResource(R.mipmap.m78hui);
 				}else {
@@ -93,7 +92,7 @@ public class CareReminderListAdapater extends BaseAdapter {
 				}
 				shoubiao.setPadding(10, 0, 0, 0);
 			}
-			if (((GetCareUserRemindsResuletbean) list.get(position).getRemindDeviceArray().get(i)).getDeviceType()==2) {
+			if (list.get(position).getRemindDeviceArray().get(i).getDeviceType()==2) {
 				if (list.get(position).isSuspend() ) {
 					shoubiao.setImageResource(R.mipmap.m79hui);
 				}else {
@@ -130,7 +129,7 @@ public class CareReminderListAdapater extends BaseAdapter {
 						phone.setImageResource(R.mipmap.m78);
 						shoubiao.setImageResource(R.mipmap.m79);
 					}else if (list.get(position).getRemindDeviceArray().size()==1) {
-						if (((GetCareUserRemindsResuletbean) list.get(position).getRemindDeviceArray().get(0)).getDeviceType()==2) {
+						if (list.get(position).getRemindDeviceArray().get(0).getDeviceType()==2) {
 							shoubiao.setImageResource(R.mipmap.m79);
 						}else {
 							phone.setImageResource(R.mipmap.m78);
@@ -144,7 +143,7 @@ public class CareReminderListAdapater extends BaseAdapter {
 						phone.setImageResource(R.mipmap.m78hui);
 						shoubiao.setImageResource(R.mipmap.m79hui);
 					}else if (list.get(position).getRemindDeviceArray().size()==1) {
-						if (((GetCareUserRemindsResuletbean) list.get(position).getRemindDeviceArray().get(0)).getDeviceType()==2) {
+						if (list.get(position).getRemindDeviceArray().get(0).getDeviceType()==2) {
 							shoubiao.setImageResource(R.mipmap.m79hui);
 						}else {
 							phone.setImageResource(R.mipmap.m78hui);

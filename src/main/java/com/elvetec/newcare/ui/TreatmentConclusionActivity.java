@@ -75,12 +75,11 @@ public class TreatmentConclusionActivity extends Activity implements View.OnClic
                 JSONObject jsonObject = null;
                 try {
                     jsonObject = new JSONObject(result);
-                    // "1000" marks success. ReturnValue holds the result as a JSON string, and
-                    // each entry of its list is cast to String.
+                    // "1000" marks success. ReturnValue holds the result as a JSON string.
                     if (jsonObject.getString("ResultMessage").equals("1000")) {
                         HealthDiaryGetDiagnosisResult healthDiaryGetDiagnosisResult=gson.fromJson(jsonObject.getString("ReturnValue"),HealthDiaryGetDiagnosisResult.class);
                         for (int i=0;i<healthDiaryGetDiagnosisResult.getDiagnosisResult().size();i++){
-                            String data= (String) healthDiaryGetDiagnosisResult.getDiagnosisResult().get(i);
+                            String data= healthDiaryGetDiagnosisResult.getDiagnosisResult().get(i);
                             TreatmentConclusionBean treatmentConclusionBean=new TreatmentConclusionBean();
                             try {
                                 treatmentConclusionBean.setConclusion(data);

@@ -112,7 +112,7 @@ public class IoTUDPHelper extends IoTBaseConnector {
                 isThisDevice = true;
                 byte[] bip = {bean.body[0], bean.body[1], bean.body[2], bean.body[3]};
                 // & 0xFF turns signed bytes into 0..255, so 0xC0 prints as 192, not -64.
-                mDeviceIp = String.format("%d.%d.%d.%d", (int) (bip[0] & 0xFF), (int) (bip[1] & 0xFF), (int) (bip[2] & 0xFF), (int) (bip[3] & 0xFF));
+                mDeviceIp = String.format("%d.%d.%d.%d", (bip[0] & 0xFF), (bip[1] & 0xFF), (bip[2] & 0xFF), (bip[3] & 0xFF));
                 print("udp receive body ip : " + mDeviceIp);
 
                 byte[] bport = {bean.body[4], bean.body[5]};

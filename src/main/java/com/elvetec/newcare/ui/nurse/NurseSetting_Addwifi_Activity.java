@@ -171,7 +171,7 @@ public class NurseSetting_Addwifi_Activity extends AppCompatActivity implements 
             public void onSuccess(int i, cz.msebera.android.httpclient.Header[] headers, byte[] bytes) {
                 try {
                     JSONObject jsonObject = new JSONObject(new String(bytes));
-                    String code = (String) jsonObject.getString("ResultMessage");
+                    String code = jsonObject.getString("ResultMessage");
                     ResultDealWith.resultDeailWith(Double.parseDouble(code), NurseSetting_Addwifi_Activity.this);
                     if (jsonObject.getString("ResultMessage").equals("1000")) {
                         String use = jsonObject.getString("ReturnValue");
