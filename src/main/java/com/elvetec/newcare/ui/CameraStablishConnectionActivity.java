@@ -197,10 +197,9 @@ public class CameraStablishConnectionActivity extends Activity {
     }
 
     protected String doInBackground(String params) {
-        String json = params;
         byte[] EData = new byte[0];
         try {
-            EData = AESUtil.encryptByte(CFLConfig.camera.getMessageKey(), json);
+            EData = AESUtil.encryptByte(CFLConfig.camera.getMessageKey(), params);
 
         } catch (GeneralSecurityException e) {
             e.printStackTrace();
