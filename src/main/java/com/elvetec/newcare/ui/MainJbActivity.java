@@ -109,7 +109,7 @@ public class MainJbActivity extends Activity  implements ViewPager.OnPageChangeL
     CrowdGridAdapter ada ;
     DiseaseGetHotDiseases res;
     /**
-     * 1 means no network was detected. It suppresses the section toggling in asda.
+     * 1 means no network was detected. It suppresses the section toggling in showSections.
      */
     private int net_flag =0;
     private int length;
@@ -243,15 +243,15 @@ public class MainJbActivity extends Activity  implements ViewPager.OnPageChangeL
     }
     //延时初始化底部ViewPager
     private void slideAndViewPager() {
-        // Sleeps 2 s on a background thread. asd then switches back to the UI thread, because the
-        // pager may only be touched there.
+        // Sleeps 2 s on a background thread. showPager then switches back to the UI thread,
+        // because the pager may only be touched there.
         new Thread(){
             @Override
             public void run() {
                 super.run();
                 try {
                     sleep(2000);
-                    asd();
+                    showPager();
 
                 } catch (InterruptedException e) {
                     e.printStackTrace();
@@ -260,7 +260,7 @@ public class MainJbActivity extends Activity  implements ViewPager.OnPageChangeL
             }
         }.start();
     }
-    void asd(){
+    void showPager(){
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -452,7 +452,7 @@ public class MainJbActivity extends Activity  implements ViewPager.OnPageChangeL
                 super.run();
                 try {
                     sleep(3000);
-                    asda();
+                    showSections();
 
                 } catch (InterruptedException e) {
                     e.printStackTrace();
@@ -461,7 +461,7 @@ public class MainJbActivity extends Activity  implements ViewPager.OnPageChangeL
             }
         }.start();
     }
-    void asda(){
+    void showSections(){
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
