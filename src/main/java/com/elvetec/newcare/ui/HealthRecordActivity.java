@@ -78,16 +78,16 @@ public class HealthRecordActivity extends Activity implements OnClickListener {
 	int removepostion;
 	public static GetCareUserSetInfoRetuenValue value; //被关注人
 	public static GetLoginUserInfoReturnValue values; //关注人
-	private static final String ACTION_UPDATE_BAGE = "HealthRecordReflsh";
-    SetTabbarBadgeReceiver setTabbarBadgeReceiver;
+	private static final String ACTION_HEALTH_RECORD_REFRESH = "HealthRecordReflsh";
+    HealthRecordRefreshReceiver healthRecordRefreshReceiver;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setTabbarBadgeReceiver = new SetTabbarBadgeReceiver();
-		IntentFilter setTabbarBadgeFilter = new IntentFilter(ACTION_UPDATE_BAGE);
+		healthRecordRefreshReceiver = new HealthRecordRefreshReceiver();
+		IntentFilter healthRecordRefreshFilter = new IntentFilter(ACTION_HEALTH_RECORD_REFRESH);
 		// The receiver is registered here and unregistered in onDestroy, so the reload broadcast
 		// is only heard while this activity exists.
-		LocalBroadcastManager.getInstance(this).registerReceiver(setTabbarBadgeReceiver, setTabbarBadgeFilter);
+		LocalBroadcastManager.getInstance(this).registerReceiver(healthRecordRefreshReceiver, healthRecordRefreshFilter);
 		setContentView(R.layout.health_records);
 		dao = new daoImplmes(this);
 		pro = new progress(this, "");
@@ -840,7 +840,7 @@ public class HealthRecordActivity extends Activity implements OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		LocalBroadcastManager.getInstance(this).unregisterReceiver(setTabbarBadgeReceiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(healthRecordRefreshReceiver);
 	}
 	/**
 	 * 功能: 监听列表长按事件
@@ -966,14 +966,14 @@ public class HealthRecordActivity extends Activity implements OnClickListener {
 				});
 		
 	}
-	private class SetTabbarBadgeReceiver extends
+	private class HealthRecordRefreshReceiver extends
     BroadcastReceiver {
 @Override
 public void onReceive(Context context,
     Intent intent) {
 	// A local "HealthRecordReflsh" broadcast reloads the first page, the same as a pull-down.
 	switch(intent.getAction()){
-	case ACTION_UPDATE_BAGE:
+	case ACTION_HEALTH_RECORD_REFRESH:
 		initList(0,0);	
 		break;
 	}

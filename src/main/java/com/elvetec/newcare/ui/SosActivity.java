@@ -42,19 +42,19 @@ public class SosActivity extends Activity implements View.OnClickListener {
 	 * handler.
 	 */
 	public static boolean isadd = false;
-	private static final String ACTION_SET_TABBAR_BADGE = "flushSosList";// 刷新SOS列表
-	private SetTabbarBadgeReceiver setTabbarBadgeReceiver;// 刷新SOS列表广播
+	private static final String ACTION_FLUSH_SOS_LIST = "flushSosList";// 刷新SOS列表
+	private FlushSosListReceiver flushSosListReceiver;// 刷新SOS列表广播
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// 初始化广播
-		setTabbarBadgeReceiver = new SetTabbarBadgeReceiver();
+		flushSosListReceiver = new FlushSosListReceiver();
 		// The receiver must be registered before the first load so a refresh broadcast can trigger
 		// initList. It is unregistered in onDestroy.
-		IntentFilter setTabbarBadgeFilter = new IntentFilter(
-				ACTION_SET_TABBAR_BADGE);
+		IntentFilter flushSosListFilter = new IntentFilter(
+				ACTION_FLUSH_SOS_LIST);
 		LocalBroadcastManager.getInstance(this).registerReceiver(
-				setTabbarBadgeReceiver, setTabbarBadgeFilter);
+				flushSosListReceiver, flushSosListFilter);
 		setContentView(R.layout.sos);
 		initView();
 		initClick();
@@ -190,14 +190,14 @@ public class SosActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		LocalBroadcastManager.getInstance(this).unregisterReceiver(setTabbarBadgeReceiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(flushSosListReceiver);
 	}
 	// 刷新SOS列表广播
-	private class SetTabbarBadgeReceiver extends BroadcastReceiver {
+	private class FlushSosListReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			switch (intent.getAction()) {
-			case ACTION_SET_TABBAR_BADGE:
+			case ACTION_FLUSH_SOS_LIST:
 				initList();
 				break;
 			}
