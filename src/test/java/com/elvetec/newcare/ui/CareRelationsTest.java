@@ -445,6 +445,8 @@ public class CareRelationsTest {
         assertEquals("老二", relation(me, brother).get("CareUserNamed"));
         returnResult(settings, named);
         assertEquals("老二", text(settings, R.id.caringforpeople_chengwei));
+        // The new name reloads the home grid; its reply must not land after the stop below.
+        waitFor(() -> "老二".equals(((TextView) cell(main, 1).findViewById(R.id.care_mail_text)).getText().toString()));
 
         ((CompoundButton) settings.findViewById(R.id.caringforpeople_weihugeren)).setChecked(false);
         settings.findViewById(R.id.caringforpeople_back).performClick();
