@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Parcel;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -16,6 +17,7 @@ import com.elvetec.newcare.View.DragView.DragListView;
 import com.elvetec.newcare.bean.GetCareUserDevicesResuletBean;
 import com.elvetec.newcare.bean.GetCareUserSetInfoRetuenValue;
 import com.elvetec.newcare.ui.nurse.NurseMain_Activity;
+import com.elvetec.newcare.ui.nurse.NurseSetting_Firmware_Activity;
 import com.elvetec.newcare.ui.nurse.NurseSetting_Activity;
 import com.elvetec.newcare.ui.nurse.NurseSetting_Addwifi_Activity;
 import com.elvetec.newcare.ui.nurse.NurseSetting_Information_Activity;
@@ -139,7 +141,7 @@ public class NurseRobotTest {
     @Test
     public void theDragPanelDeletesTheCheckedDownloads() throws Exception {
         seeded("N400100001");
-        NurseMain_Activity player = player("N400100001");
+        final NurseMain_Activity player = player("N400100001");
         player.findViewById(R.id.linear_show).performClick();
         DragListView panel = laidOut(player);
         ((CheckBox) panel.getChildAt(0).findViewById(R.id.music_checkbox)).performClick();
@@ -149,6 +151,17 @@ public class NurseRobotTest {
         // The robot cannot play what it no longer has.
         assertEquals(Arrays.asList("M03"), ids("PlayList"));
         assertEquals(3, list(player, R.id.download_music_listView).getAdapter().getCount());
+
+        // Once the robot reports its new list, choose-all marks the rest for the next delete.
+        final Object shown = list(player, R.id.drag_music_listView).getAdapter();
+        LocalBroadcastManager.getInstance(player).sendBroadcastSync(new Intent("MQTT_MESSAGE").putExtra("order", 5));
+        waitFor(() -> list(player, R.id.drag_music_listView).getAdapter() != shown);
+        player.findViewById(R.id.linear_show).performClick();
+        laidOut(player);
+        player.findViewById(R.id.choose_all_music_linear).performClick();
+        player.findViewById(R.id.delete_music_linear).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.msg_positive_alert_confirm).performClick();
+        waitFor(() -> ids("Downloads").isEmpty());
     }
 
     @Test
@@ -221,6 +234,17 @@ public class NurseRobotTest {
                 && player.findViewById(R.id.fm_empty_linear).getVisibility() == View.VISIBLE);
         player.findViewById(R.id.next_fm).performClick(); // nothing to tune to yet
         waitFor(() -> ids("FMs", "FMID").equals(Arrays.asList("FM1", "FM2", "FM3")));
+
+        // The music page while the radio plays and no song is downloaded or queued: pause has none to act on.
+        synchronized (server.store()) {
+            robot.put("Downloads", new ArrayList<Object>());
+            robot.put("PlayList", new ArrayList<Object>());
+        }
+        player.findViewById(R.id.switch_music).performClick();
+        waitFor(() -> player.findViewById(R.id.download_music_empty_linear) != null
+                && player.findViewById(R.id.download_music_empty_linear).getVisibility() == View.VISIBLE);
+        player.findViewById(R.id.pause_player_music).performClick();
+        assertEquals(2, playing("MediaType"));
     }
 
     @Test
@@ -280,6 +304,18 @@ public class NurseRobotTest {
         // Back on the list, which reloads from the robot.
         shadowOf(wifi).receiveResult(adding.intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         waitFor(() -> networks.getAdapter().getCount() == 2);
+    }
+
+    @Test
+    public void theFirmwareScreenShowsTheRobotsUpgradeReports() throws Exception {
+        seeded("N400100001");
+        loggedIn("u1001");
+        NurseSetting_Firmware_Activity upgrade = Robolectric.buildActivity(NurseSetting_Firmware_Activity.class).setup().get();
+        LocalBroadcastManager.getInstance(upgrade).sendBroadcastSync(new Intent("MQTT_MESSAGE").putExtra("order", 2));
+        assertEquals("固件升级中", text(upgrade, R.id.text_nurse_updata));
+        LocalBroadcastManager.getInstance(upgrade).sendBroadcastSync(new Intent("MQTT_MESSAGE").putExtra("order", 9));
+        assertEquals("固件升级失败", text(upgrade, R.id.text_nurse_updata));
+        assertEquals(View.VISIBLE, upgrade.findViewById(R.id.nurse_updata_updata_btn).getVisibility());
     }
 
     @Test

@@ -225,6 +225,10 @@ public class Music_Fragment extends Fragment implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 if(isOnline){
+                    // deleteList is null after a delete, as in DragMusicAdapter.
+                    if (deleteList == null) {
+                        deleteList = new ArrayList<>();
+                    }
                     HashMap<Integer, Boolean> isSelected = DragMusicAdapter.getIsSelected();
                     int j = 0;
                     // Counts the selected rows. isSelected must hold a key for every index from 0
@@ -530,7 +534,7 @@ public class Music_Fragment extends Fragment implements View.OnClickListener {
         sortDownloadMusic();
         deleteList.clear();
         // deleteList is left null here. deleteDownloadMusic checks for null before it opens the
-        // dialog.
+        // dialog, and choose-all and DragMusicAdapter create it again.
         deleteList=null;
         if(downloadMusicList.size()==0){
             showDownloadMusicEmpty();
@@ -667,7 +671,7 @@ public class Music_Fragment extends Fragment implements View.OnClickListener {
         switch (PlayState) {
             case 1:
                 PlayState=2;
-                if(!(MusicID.equals("")&&MusicID==null)){
+                if(!(MusicID==null||MusicID.equals(""))){
                     if(PlayListType==1){
                         int size=playMusicList.size();
                         for(int i=0;i<size;i++){
@@ -689,7 +693,7 @@ public class Music_Fragment extends Fragment implements View.OnClickListener {
                 break;
             case 2:
                 PlayState=1;
-                if(!(MusicID.equals("")&&MusicID==null)){
+                if(!(MusicID==null||MusicID.equals(""))){
                     if(PlayListType==1){
                         int size=playMusicList.size();
                         for(int i=0;i<size;i++){

@@ -3,6 +3,7 @@ package com.elvetec.newcare.ui.nurse;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.elvetec.newcare.R;
 import com.elvetec.newcare.bean.Nurse.NurseReportWifiBean;
 import com.elvetec.newcare.bean.RequestUrl;
+import com.elvetec.newcare.util.BroadCastManager;
 import com.elvetec.newcare.util.ResultDealWith;
 import com.elvetec.newcare.util.SharedPreference;
 import com.elvetec.newcare.util.utils;
@@ -38,6 +40,7 @@ public class NurseSetting_Firmware_Activity extends AppCompatActivity {
     private ImageView updata_download;
     private TextView text_nurse, text_nurse_updata, reail_title;
     Gson gson = new Gson();
+    private MqttReceiver mReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,9 +48,17 @@ public class NurseSetting_Firmware_Activity extends AppCompatActivity {
         setContentView(R.layout.activity_nurse_setting_firmware_updata);
         initlayout();
         intlisten();
+        mReceiver = new MqttReceiver();
+        BroadCastManager.getInstance().registerReceiver(this, mReceiver, new IntentFilter("MQTT_MESSAGE"));
         // The upgrade request is sent as soon as the screen opens, without waiting for a tap.
         downloadgo();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        BroadCastManager.getInstance().unregisterReceiver(this, mReceiver);
     }
 
     // 请求升级
