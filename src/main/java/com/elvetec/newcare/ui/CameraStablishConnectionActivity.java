@@ -126,8 +126,10 @@ public class CameraStablishConnectionActivity extends Activity {
 
                 } catch (UnknownHostException e) {
                     e.printStackTrace();
+                    connectFailed();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    connectFailed();
                 }
 
             }
@@ -135,6 +137,17 @@ public class CameraStablishConnectionActivity extends Activity {
         }.start();
 
 
+    }
+
+    /** The camera's setup port can't be reached: the same failure screens as its 8000 answer. */
+    private void connectFailed() {
+        if (CFLConfig.CameraSetWiFiType == 1) {
+            Intent intent = new Intent(this, CameraSetWiFiFailActivity3.class);
+            intent.setFlags(intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
+        } else {
+            startActivity(new Intent(this, ProSetWiFiFailActivity.class));
+        }
     }
 
     private void initClick() {
@@ -510,8 +523,10 @@ public class CameraStablishConnectionActivity extends Activity {
                     Log.e("1111", new String(responseBody));
                     try {
                         JSONObject jsonObject = new JSONObject(new String(responseBody));
-                        if (jsonObject.getString("ResultMessage").equals("1000")) {
-
+                        // After the camera's 6000 answer this request repeats until it succeeds.
+                        // camera() cancels the timer itself and shows its own screen.
+                        if (jsonObject.getString("ResultMessage").equals("1000") && timerTask.cancel()) {
+                            startActivity(new Intent(CameraStablishConnectionActivity.this, PeoSetWFiSucessActivity.class));
                         }
                     } catch (JSONException e1) {
                         e1.printStackTrace();

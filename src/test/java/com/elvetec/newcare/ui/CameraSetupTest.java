@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.net.ServerSocket;
 import java.util.Collections;
 import java.util.Map;
 
@@ -185,6 +186,17 @@ public class CameraSetupTest {
                 ProSetWiFiFailActivity.class);
         typed.findViewById(R.id.proset_wifi_fail_back).performClick();
         open(typed, ByCameraSeletWiFiPreSetActivity.class);
+
+        // A camera whose set-up port the phone can't reach fails the same way.
+        int port = Config.SETUP_PORT;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            Config.SETUP_PORT = closed.getLocalPort();
+        }
+        try {
+            open(connect(homeWifi(addCamera(), true, "home12345")), CameraSetWiFiFailActivity3.class);
+        } finally {
+            Config.SETUP_PORT = port;
+        }
     }
 
     @Test
