@@ -304,6 +304,10 @@ public class DisposeAddRequestActivity extends Activity implements View.OnClickL
                         // refreshes a different list.
                         Intent intent = new Intent("flushcareuser");
                         LocalBroadcastManager.getInstance(DisposeAddRequestActivity.this).sendBroadcast(intent);
+                        // Closed meanwhile by back: no window left for the dialog.
+                        if (DisposeAddRequestActivity.this.isFinishing()) {
+                            return;
+                        }
                         // On success the screen does not close right away. It closes only when the
                         // dialog's button is tapped, via dismiss followed by finish.
                         final android.support.v7.app.AlertDialog alert = new android.support.v7.app.AlertDialog.Builder(DisposeAddRequestActivity.this).create();

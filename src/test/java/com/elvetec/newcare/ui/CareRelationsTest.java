@@ -2,17 +2,20 @@ package com.elvetec.newcare.ui;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.DataSetObserver;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -56,6 +59,7 @@ import static com.elvetec.newcare.Flow.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -145,8 +149,18 @@ public class CareRelationsTest {
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         DisposeAddRequestActivity choose = open(requests, DisposeAddRequestActivity.class);
         choose.findViewById(R.id.disposeaddrequest_weihu).performClick();
+        final boolean[] refreshed = {false};
+        LocalBroadcastManager.getInstance(choose).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                refreshed[0] = true;
+            }
+        }, new IntentFilter("flushcareuser"));
+        Dialog shown = ShadowDialog.getLatestDialog();
         choose.findViewById(R.id.disposeaddrequest_ok).performClick();
-        waitFor(() -> relation(some, me) != null);
+        choose.findViewById(R.id.dis_forget_back).performClick(); // back before the answer: no dialog on the closed screen
+        waitFor(() -> refreshed[0]);
+        assertSame(shown, ShadowDialog.getLatestDialog());
         assertRights(relation(some, me), false, true, true, true);
 
         list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
