@@ -54,7 +54,9 @@ public class IoTUDPClient {
     public void setTimeout(int milliSeconds) {
         try {
             //设置通信超时
-            mSocket.setSoTimeout(milliSeconds);
+            // No socket when the local port was taken; the sends are then skipped too.
+            if (mSocket != null)
+                mSocket.setSoTimeout(milliSeconds);
         } catch (SocketException e) { //不需要报错
             e.printStackTrace();
             close();

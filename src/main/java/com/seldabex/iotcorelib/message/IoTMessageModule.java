@@ -319,6 +319,8 @@ public class IoTMessageModule extends IoTBaseModule {
      */
     public void disconnect() throws MqttException {
         stopReconnectCycle();
+        // The id is free again for a new module, e.g. after IoTManager.init() empties its cache.
+        mClientIDs.remove(mClientId);
         if(mClient.isConnected()) {
             print("disconnect message");
             mClient.disconnect();

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.DatagramSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -87,9 +88,18 @@ public class WifiDeviceTest {
 
             module.discoveryDevice(10);
             waitFor(() -> events.list.contains("success 0"));
+
+            // With the reply port taken nothing goes out, and discovery runs out its time.
+            try (DatagramSocket taken = new DatagramSocket(9998)) {
+                new IoTUDPHelper("DEV-1").startDiscovery(5, new IoTUDPHelper.OnSearcherListener() {
+                    public void onFind(String deviceIp, int devicePort, String deviceId) { events.list.add("found"); }
+                    public void onFail(int errorCode) { events.list.add("fail " + errorCode); }
+                });
+                waitFor(() -> events.list.contains("fail " + IoTDeviceConstant.CODE_NETWORK_FINDDEVICE_TIMEOUT));
+            }
         }
         assertEquals(Arrays.asList("success 1", "message t=21", "fail 7", "message 1", "fail 302",
-                "success 1", "message 1", "wifi", "success 0"), events.list);
+                "success 1", "message 1", "wifi", "success 0", "fail 6"), events.list);
     }
 
     @Test

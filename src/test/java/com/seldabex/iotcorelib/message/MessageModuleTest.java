@@ -127,6 +127,8 @@ public class MessageModuleTest {
                 assertEquals("clientID has already exist.", e.getMessage());
             }
             module.disconnect();
+            // Once that client has disconnected, its id may be used again.
+            new IoTMessageModule("127.0.0.1:" + broker.port, APP_ID, "u1001", "secret").disconnect();
         } finally {
             broker.stop();
         }
