@@ -868,8 +868,13 @@ public abstract class BaseRealTimeActivity extends BaseResultActivity implements
 					Log.e(TAG, "====loadRTSP Success!!");
 				} else {
 					Log.e(TAG, "loadRTSP Fail!!");
-					addErrorLayout();
-					closeSomeStatus();
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							addErrorLayout();
+							closeSomeStatus();
+						}
+					});
 					SendUtil.sendBroadcastForLoadRtspFail(BaseRealTimeActivity.this);
 				}
 
@@ -1145,7 +1150,7 @@ public abstract class BaseRealTimeActivity extends BaseResultActivity implements
 						// 等待视频时间戳追上音频
 						while (dblVideoLastPts[0] <= dblAudioLastPts[0] / 2.0) {
 							Log.e(TAG, "========2");
-							if (IsChangeQuality) {
+							if (IsChangeQuality || !isPlay || !isAudioPlay) {
 								break;
 							}
 							try {
@@ -1170,6 +1175,7 @@ public abstract class BaseRealTimeActivity extends BaseResultActivity implements
 								Thread.sleep(10);
 							} catch (InterruptedException e) {
 								Log.e(TAG, "load--ASThread is End!!");
+								lock_audio.unlock();
 								return;
 							}
 
@@ -1325,11 +1331,12 @@ public abstract class BaseRealTimeActivity extends BaseResultActivity implements
 		@Override
 		protected Void doInBackground(Void... arg0) {
 
+			AudioRecord record = null;
 			try {
 
 				// 640 bytes of 16-bit mono audio at 8000 Hz is 320 samples, or 40 ms per read.
 				int bufferSize = 640;
-				final AudioRecord record = new AudioRecord(MediaRecorder.AudioSource.MIC, 8000, channelConfig, audioEncoding, bufferSize);
+				record = new AudioRecord(MediaRecorder.AudioSource.MIC, 8000, channelConfig, audioEncoding, bufferSize);
 				byte[] buffer = new byte[bufferSize];
 				record.startRecording();
 				int bufferReadResult;
@@ -1360,9 +1367,17 @@ public abstract class BaseRealTimeActivity extends BaseResultActivity implements
 				}
 
 				record.stop();
+				record.release();
 				return null;
 			} catch (Exception e) {
-
+				Log.e(TAG, e.toString());
+				// A failed read or encode may leave lock_recode held, which MicroPhoneTask's stop waits on.
+				if (((ReentrantLock) lock_recode).isHeldByCurrentThread()) {
+					lock_recode.unlock();
+				}
+				if (record != null) {
+					record.release();
+				}
 				return null;
 			}
 		}

@@ -241,9 +241,10 @@ public class RTSPService extends BaseService implements HeartBeatListener {
                                 Log.e(TAG+"返回信息总长度为", (20+all)+"");
                                 Log.e(TAG+"此次返回信息长度是",content.getBytes().length+"");
                                 // The byte length is measured after trim, so surrounding
-                                // whitespace is not counted. A read holding more or less than one
-                                // frame takes the else branch and is kept in sss.
-                                if (content.getBytes().length == (20 + all)) {//判定是否发完
+                                // whitespace is not counted. A read holding less than one frame
+                                // takes the else branch and is kept in sss; one holding several is
+                                // decrypted frame by frame below.
+                                if (content.getBytes().length >= (20 + all)) {//判定是否发完
                                     sss="";
                                     isAll=true;
                                     Log.e(TAG+"接收信息", content);
@@ -268,6 +269,11 @@ public class RTSPService extends BaseService implements HeartBeatListener {
                                     }
                                     Map map = protocolBody.decryptToString(bytes, password, "result", "length");
                                     int num =Integer.valueOf(map.get("length").toString());//多余消息的长度
+                                    // The start of a frame whose tail is still to come waits in sss.
+                                    if (jie > 0 && num < 0 && map.get("result").toString().equals("")) {
+                                        sss = new String(bytes);
+                                        break;
+                                    }
                                     if(num<=0){
                                         jie=0;
                                     }else{
